@@ -1,0 +1,8 @@
+package app.item;
+
+/**
+ * Marker subclass with no members; only its type sets it apart.
+ */
+public class FirstItem extends BaseItem {
+
+}

@@ -1,0 +1,92 @@
+package app.ui.listener;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorvotor.monster.ui.activity.MengActivity2;
+
+import java.util.ArrayList;
+
+public class FaceTouchListener implements View.OnTouchListener {
+    public final MengActivity2 activity;
+
+    public FaceTouchListener(MengActivity2 myFaceActivity) {
+        activity = myFaceActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            // Action codes: 0 is down, 1 is up, 2 is move.
+            case 0:
+                System.out.println("---action down-----");
+                float x = motionEvent.getX();
+                float y = motionEvent.getY();
+
+                // 手指按下屏幕
+                activity.downX = motionEvent.getX();
+                activity.downY = motionEvent.getY();
+
+                // Dragging happens only if the press hit an item on the current tab. Move and up
+                // depend on this result.
+                activity.initialized = MengActivity2.faceView.onClick(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.downX, activity.downY);
+                if (activity.initialized) {
+                    activity.dirty = true;
+                    // Shows the drop target in its idle colour while an item is held.
+                    activity.measureAnchor.setVisibility(View.VISIBLE);
+                    activity.measureAnchor.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
+                }
+                break;
+            case 1:
+                System.out.println("---action up-----");
+                float x1 = motionEvent.getX();
+                float y1 = motionEvent.getY();
+                if (activity.initialized) {
+                    // viewRect is tested against raw screen coordinates, so it must be in screen
+                    // space, not view-local space.
+                    Boolean isInside = activity.viewRect.contains(motionEvent.getRawX(), motionEvent.getRawY());
+                    activity.measureAnchor.setVisibility(View.GONE);
+                    if (isInside) {
+                        long time = MengActivity2.faceView.deleteClickSence();
+                        // 执行扔掉贴画的动作
+                        ArrayList deleteNodes = new ArrayList<>();
+                        for (int i = 0; i < MengActivity2.senceList.size(); i++) {
+                            if (MengActivity2.senceList.get(i).time == time) {
+                                deleteNodes.add(MengActivity2.senceList.get(i));
+                            }
+                        }
+                        MengActivity2.senceList.removeAll(deleteNodes);
+
+                        activity.soundPool.play(activity.swipeSoundId, 1, 1, 0, 0, 1);
+                    }
+
+                    // The offset runs from the press point to the last move position.
+                    MengActivity2.faceView.setLcationEnd(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
+                }
+                break;
+            case 2:
+                System.out.println("---action move-----");
+                float x2 = motionEvent.getX();
+                float y2 = motionEvent.getY();
+                activity.upX = motionEvent.getX();
+                activity.upY = motionEvent.getY();
+                if (activity.initialized) {
+                    // 改变icon显示状态
+                    Boolean isInside = activity.viewRect.contains(motionEvent.getRawX(), motionEvent.getRawY());
+                    // The colour changes only when the finger crosses the target's edge. reloading
+                    // remembers the previous inside state.
+                    if (isInside != activity.reloading) {
+                        activity.measureAnchor.setBackgroundColor(Color.parseColor(isInside ? "#EEFF4040" : "#EEFFAEB9"));
+                        activity.reloading = isInside;
+                    }
+                    // 执行移动动作
+                    MengActivity2.faceView.setLcationMove(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
+                }
+
+
+        }
+        // Returns true for every event, so this view keeps receiving the rest of the gesture.
+        return true;
+    }
+}

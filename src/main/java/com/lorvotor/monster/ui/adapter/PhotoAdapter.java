@@ -1,0 +1,133 @@
+package com.lorvotor.monster.ui.adapter;
+
+import a.b.a.q.k.d.r;
+import app.imageutil.DensityUtil;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.lorvotor.monster.R;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+/**
+ * Grid adapter over file paths. It loads thumbnails off the main thread into a map keyed by path
+ * and marks one item as checked.
+ */
+public class PhotoAdapter extends BaseAdapter {
+	public LayoutInflater mInflater;
+	/**
+	 * -1 means no item is checked. The constructor moves it to 0 when any path exists, so the
+	 * first item starts checked.
+	 */
+	public int pre_pos = -1;
+    public View viewPos;
+    public String[] pathRes;
+    public Context context;
+    public int wantW=300;
+    public HashMap <String, Bitmap>list=new HashMap<>();
+    /**
+     * The map is also strongly held by list, so the soft reference cannot be cleared while the
+     * adapter lives.
+     */
+    public SoftReference<HashMap<String, Bitmap>> softReference = new SoftReference<HashMap<String, Bitmap>>(list);
+	public PhotoAdapter(Context context,String[]pathRes) {
+		this.context=context;
+		this.pathRes=pathRes;
+		mInflater = LayoutInflater.from(context);
+        // Thumbnail width is a third of the screen width, for example 1080 px gives 360.
+        wantW=DensityUtil.getScreenWidth(context)/3;
+        if(pathRes.length>0)
+			pre_pos++;
+	}
+	public void setPaths(String[]pathRes){
+        this.pathRes=pathRes;
+        // Keeps the checked index inside the new range. An empty array makes it -1.
+        if(pre_pos>=pathRes.length){
+            pre_pos=pathRes.length-1;
+        }
+        notifyDataSetInvalidated();
+    }
+	public void setSelect(int pos){
+		this.pre_pos=pos;
+	}
+	/**
+	 * Resets the previously checked view before checking the new one, so only one view shows as
+	 * checked.
+	 */
+	public void setSelect(int pre_pos, View viewPos) {
+        if(this.pre_pos>-1 && this.viewPos!=null){
+            ((ImageView)this.viewPos).setBackgroundResource(R.drawable.icon_checked_no);
+        }
+        ((ImageView)viewPos).setBackgroundResource(R.drawable.icon_checked);
+        this.pre_pos = pre_pos;
+        this.viewPos = viewPos;
+    }
+
+    @Override
+    public int getCount() {
+        return pathRes.length;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // An out-of-range index returns the exception text instead of throwing.
+        try {
+        	return pathRes[i];
+		} catch (Exception e) {
+			return e.toString();
+		}
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressLint("NewApi")
+	@Override
+    public View getView(final int position, View convertView,final ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_image_select, parent, false);
+        }
+	
+		final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+	    ImageView imageViewSelected = (ImageView) convertView.findViewById(R.id.selected);
+	    // The first bound row's check view is remembered until setSelect replaces it.
+	    if( viewPos == null)
+	    	  viewPos=imageViewSelected;
+	    // Uncached paths load on a new thread. The result is applied through post so the view is
+	    // touched on the main thread.
+	    if (!softReference.get().containsKey(pathRes[position])) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                	Bitmap bitmap =r.D0(pathRes[position], wantW);
+                    softReference.get().put(pathRes[position], bitmap);
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                        	imageView.setImageBitmap(softReference.get().get(pathRes[position]));
+                        }
+                    });
+                }
+            }).start();
+        }else{
+        	 imageView.setImageBitmap(softReference.get().get(pathRes[position]));
+        }
+	    // Recomputed on every bind because convertView is reused.
+	    if (pre_pos == position) {
+	    	imageViewSelected.setBackgroundResource(R.drawable.icon_checked);
+	    } else {
+	    	imageViewSelected.setBackgroundResource(R.drawable.icon_checked_no);
+	    }    
+        return convertView;
+    }
+}

@@ -1,0 +1,100 @@
+package com.lorvotor.monster.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.lorvotor.monster.R;
+import com.lorvotor.monster.interfaces.OnSelectColorChange;
+import com.lorvotor.monster.ui.view.ColorPickerView;
+import com.lorvotor.monster.utils.AdaptScreenUtils;
+
+import java.util.List;
+
+/**
+ * Colour picker dialog. The back key restores the colours captured when the listener was set, and
+ * ok keeps the picker's changes.
+ */
+public class Dia_col extends Dialog implements android.view.View.OnClickListener {
+
+    private Context context = null;
+    private ImageView ok = null;
+    private LinearLayout layout;
+    private List<Integer> color = null;
+    private List<Integer> sences = null;
+    private OnSelectColorChange onSelectColorChange = null;
+
+    /**
+     * Must be called before the first show, since onCreate builds the picker with this listener.
+     * The listener must not be null.
+     */
+    public void setOnSelectColorChange(OnSelectColorChange onSelectColorChange) {
+        this.onSelectColorChange = onSelectColorChange;
+        this.color = onSelectColorChange.getColorValue();
+        this.sences = onSelectColorChange.getSenceValue();
+    }
+
+    private AdaptScreenUtils ads = null;
+    private ColorPickerView cpv;
+
+
+    public Dia_col(Context context, int layout) {
+        super(context, R.style.DialogStyle);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        this.context = context;
+        ads = new AdaptScreenUtils(context);
+        // Outside touches cannot close it, so only ok or back end the dialog.
+        setCanceledOnTouchOutside(false);
+        Window window = getWindow();
+        WindowManager.LayoutParams wl = window.getAttributes();
+        // Window offsets are converted through AdaptScreenUtils.
+        wl.x = ads.screenTransformW(0);
+        wl.y = ads.screenTransformH(300);
+        window.setAttributes(wl);
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.set_file);
+        layout = (LinearLayout) findViewById(R.id.colorLayout01);
+        ok = (ImageView) findViewById(R.id.ok);
+        // Color.parseColor("#FFFFFF") is 0xFFFFFFFF, which is -1 as an int.
+        int distance = Color.parseColor("#FFFFFF");
+        cpv = new ColorPickerView(context, distance, 1.1 * ads.ZoomW(1), null, onSelectColorChange);
+        layout.addView(cpv);
+        ok.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Restores the snapshot before super handles back.
+            if (onSelectColorChange != null)
+                onSelectColorChange.setColorChange(color, sences);
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click dismisses; ok adds nothing further.
+        dismiss();
+        switch (v.getId()) {
+            case R.id.ok:
+                break;
+            default:
+                break;
+        }
+    }
+}
