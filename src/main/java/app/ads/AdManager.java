@@ -22,7 +22,7 @@ import app.ads.listener.AdStateListener;
 import app.ads.listener.RewardListener;
 import app.ads.model.AdRequest;
 import app.ads.model.ScreenMetrics;
-import app.ads.util.SharedPrefs;
+import app.imageutil.PrefsUtil;
 
 public class AdManager {
 	
@@ -41,16 +41,16 @@ public class AdManager {
 	 * Falls back to defaultEnabled (true) when "AdsCSJUse" has never been stored.
 	 */
 	public static Boolean isCsjEnabled() {
-		return SharedPrefs.getBoolean(appContext, "AdsCSJUse", defaultEnabled);
+		return PrefsUtil.getBoolean(appContext, "AdsCSJUse", defaultEnabled);
 	}
 
 
 	public static Boolean isEventUploadEnabled() {
-		return SharedPrefs.getBoolean(appContext, "EventUpLoad", false);
+		return PrefsUtil.getBoolean(appContext, "EventUpLoad", false);
 	}
 
 	public static String getEventUploadUrl() {
-		return SharedPrefs.getString(appContext, "EventUpLoadUrl", "");
+		return PrefsUtil.getString(appContext, "EventUpLoadUrl", "");
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class AdManager {
 		}
 		// The default depends on nonArmDevice, so the result differs before and after init sets
 		// that flag. A stored "AdsGDTUse" overrides it, but never below API 21.
-		return SharedPrefs.getBoolean(appContext, "AdsGDTUse", trueFlag && !nonArmDevice);
+		return PrefsUtil.getBoolean(appContext, "AdsGDTUse", trueFlag && !nonArmDevice);
 	}
 
 	// 把设备支持的abi以逗号连接返回，顺序即设备使用abi的优先级从高到低
@@ -161,9 +161,9 @@ public class AdManager {
 		if (!getCpuType().startsWith("arm"))
 			nonArmDevice = true;
 
-		SharedPrefs.putBoolean(context, "huaweiHMSAvilibleHMS", hmsAvailable);
-		SharedPrefs.putBoolean(context, "deviceIsHuawei", huaweiDevice);
-		SharedPrefs.putBoolean(context, "deviceCountryInCn", cnDevice);
+		PrefsUtil.putBoolean(context, "huaweiHMSAvilibleHMS", hmsAvailable);
+		PrefsUtil.putBoolean(context, "deviceIsHuawei", huaweiDevice);
+		PrefsUtil.putBoolean(context, "deviceCountryInCn", cnDevice);
 
 		String hmsLog = "isAvilibleHMS:" + hmsAvailable;
 		String cpuLog = "getCpuType:" + getCpuType() + "," + nonArmDevice + "," + getCpuAbis();
@@ -196,7 +196,7 @@ public class AdManager {
 						.appName(context.getString(R.string.app_name)).titleBarTheme(1).allowShowNotify(true)
 						.allowShowPageWhenScreenLock(true).debug(false).directDownloadNetworkType()
 						.supportMultiProcess(false).needClearTaskReset().asyncInit(true).build();
-				if (SharedPrefs.getBoolean(appContext, "AdsCSJDirectDownload", false)) {
+				if (PrefsUtil.getBoolean(appContext, "AdsCSJDirectDownload", false)) {
 					config.setDirectDownloadNetworkType(4, 5, 3);
 				}
 				TTAdSdk.init(context, config);

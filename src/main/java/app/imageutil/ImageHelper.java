@@ -1,14 +1,11 @@
 package app.imageutil;
 
-import a.b.a.j;
-import a.b.a.l;
-import a.b.a.q.k.d.r;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -25,15 +22,21 @@ import app.image.target.BitmapTarget;
 import app.image.glide.GlideLoader;
 import app.image.glide.LoaderImageViewTarget;
 import app.image.target.SizedBitmapTarget;
-import app.image.glide.big.BigImageDownloadTarget;
-import app.image.glide.big.BigImageGlideLoader;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.github.piasy.biv.view.BigImageView;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,21 +78,14 @@ public class ImageHelper {
         GlideLoader loader = (GlideLoader) ImageConfig.loader;
         if (request.isAsBitmap()) {
             //以bitmap的形式加载
-            a.b.a.u.g.g target = request.getWidth() > 0 && request.getHeight() > 0
-                    ? new SizedBitmapTarget(loader, request.getWidth(), request.getHeight(), request)
-                    : new BitmapTarget(loader, request);
-            a.b.a.d drawableRequest = loader.buildRequest(request, a.b.a.g.f(request.getContext()));
+            CustomTarget<Bitmap> target = request.getWidth() > 0 && request.getHeight() > 0
+                    ? new SizedBitmapTarget(request.getWidth(), request.getHeight(), request)
+                    : new BitmapTarget(request);
+            RequestBuilder<Bitmap> bitmapRequest = loader.buildRequest(request, Glide.with(request.getContext()).asBitmap());
             if (request.getWidth() > 0 && request.getHeight() > 0) {
-                drawableRequest.j(request.getWidth(), request.getHeight());
+                bitmapRequest.override(request.getWidth(), request.getHeight());
             }
-            l.b_2 optionsApplier = drawableRequest.x;
-            a.b.a.e bitmapRequest = new a.b.a.b_2<>(drawableRequest, drawableRequest.v, drawableRequest.w, optionsApplier);
-            l.a_2 options = optionsApplier.this$0.f;
-            // Options are applied only when present.
-            if (options != null) {
-                options.a(bitmapRequest);
-            }
-            bitmapRequest.d(target);
+            bitmapRequest.into(target);
             return;
         }
         View view = request.getImageView();
@@ -103,7 +99,7 @@ public class ImageHelper {
             // The source is picked in the order url > res > filepath > content, so the first
             // non-empty one wins.
             if (!TextUtils.isEmpty(request.getUrl())) {
-                uri = Uri.parse(r.i0(request.getUrl()));
+                uri = Uri.parse(request.getUrl());
             } else if (request.getDrawableRes() > 0) {
                 uri = Uri.parse("res://imageloader/" + request.getDrawableRes());
             } else if (!TextUtils.isEmpty(request.getFilePath()) && (file = new File(request.getFilePath())).exists()){
@@ -115,51 +111,9 @@ public class ImageHelper {
                 }
                 uri= Uri.parse(content);
             }
-            // The uri string is stored in the view first, because the cache lookup and the prefix
-            // check below both read it.
-            if ((bigImageView.m = uri.toString()).startsWith("file:///")) {
-                //本地文件直接显示
-                bigImageView.a();
-                bigImageView.b(new File(bigImageView.m.substring(8)));
-            } else if (bigImageView.f.containsKey(bigImageView.m)) {
-                //已下载过的直接显示缓存文件
-                Log.e("dd", "mTempImages.containsKey(this.url),show content");
-                // The cache map is keyed by the uri string, so the same string shows the stored
-                // file without a new download.
-                bigImageView.b(bigImageView.f.get(bigImageView.m));
-            } else {
-                bigImageView.a();
-                BigImageGlideLoader bigLoader = (BigImageGlideLoader) bigImageView.e;
-                l requestManager = bigLoader.requestManager;
-                a.b.a.d uriRequest = requestManager.b(Uri.class);
-                uriRequest.h_3 = uri;
-                uriRequest.j_3 = true;
-                BigImageDownloadTarget downloadTarget = new BigImageDownloadTarget(bigLoader, uri);
-                Class fileClass = File.class;
-                l.b_2 uriOptionsApplier = uriRequest.x;
-                a.b.a.f transcodeRequest = new a.b.a.f<>(fileClass, uriRequest, uriRequest.v, InputStream.class, File.class, uriOptionsApplier);
-                l.a_2 uriOptions = uriOptionsApplier.this$0.f;
-                if (uriOptions != null) {
-                    uriOptions.a(transcodeRequest);
-                }
-                //只下载原文件,不做转换
-                a.b.a.q.k.i.e transcoder = a.b.a.q.k.i.e.a;
-                a.b.a.t.b_2 dataLoadProvider = transcodeRequest.c.a(transcodeRequest.w, File.class);
-                a.b.a.t.e loadProvider = new a.b.a.t.e<>(transcodeRequest.v, transcoder, dataLoadProvider);
-                l.b_2 transcodeOptionsApplier = transcodeRequest.x;
-                a.b.a.e downloadRequest = new a.b.a.e<>(loadProvider, File.class, transcodeRequest);
-                l.a_2 transcodeOptions = transcodeOptionsApplier.this$0.f;
-                if (transcodeOptions != null) {
-                    transcodeOptions.a(downloadRequest);
-                }
-                // The download runs at LOW priority.
-                downloadRequest.n = j.LOW;
-                downloadRequest.s = a.b.a.q.i.b_2.SOURCE;
-                downloadRequest.o = false;
-                downloadRequest.d(downloadTarget);
-            }
+            bigImageView.showImage(uri);
         } else {
-            a.b.a.d requestBuilder =loader.buildRequest(request,a.b.a.g.f(request.getContext()));
+            RequestBuilder<Drawable> requestBuilder =loader.buildRequest(request,Glide.with(request.getContext()).asDrawable());
             // Nothing is loaded when no request could be built.
             if (requestBuilder==null){
                 return;
@@ -178,43 +132,42 @@ public class ImageHelper {
             if (isNeedTransform){
                 //设置圆角
                 int px = request.getRoundCorner();
-                requestBuilder.k = px;
+                requestBuilder.transform(new RoundedCorners(px));
             }
             if (request.getWidth() > 0 && request.getHeight() > 0) {
-                requestBuilder.j(request.getWidth(), request.getHeight());
+                requestBuilder.override(request.getWidth(), request.getHeight());
                 Log.e("glideloader:","to overrided-w:"+request.getWidth()+"--h:"+request.getHeight());
             }
             // Transforms are passed in list order: center crop first, then the form transform.
-            List<a.b.a.q.g> transformList = new ArrayList<>();
+            List<Transformation<Bitmap>> transformList = new ArrayList<>();
             if (request.isCenterCrop()) {
-                transformList.add(new b.a.a.a.a_2(request.getContext(), request.getCenterCropParam()));
+                transformList.add(new BlurTransformation(request.getCenterCropParam()));
             }
             // Form values other than 1 and 2 add no form transform.
             switch (request.getImageForm()) {
                 case 1:
-                    transformList.add(new b.a.a.a.c_2(request.getContext(), request.getMargin(), 0, b.a.a.a.c_2.a_2.ALL));
+                    transformList.add(new RoundedCornersTransformation(request.getMargin(), 0, RoundedCornersTransformation.CornerType.ALL));
                     break;
                 case 2:
-                    transformList.add(new b.a.a.a.b_2(request.getContext()));
+                    transformList.add(new CropCircleTransformation());
                     break;
             }
             if (transformList.size() > 0) {
-                a.b.a.q.g[] transformGroup = new a.b.a.q.g[transformList.size()];
+                Transformation<Bitmap>[] transformGroup = new Transformation[transformList.size()];
                 for (int i = 0; i < transformList.size(); i++) {
                     transformGroup[i] = transformList.get(i);
                 }
-                requestBuilder.i(transformGroup);
+                requestBuilder.transform(transformGroup);
             }
             if (request.getLoadingDrawableResId() > 0) {
-                requestBuilder.l = request.getLoadingDrawableResId();
+                requestBuilder.placeholder(request.getLoadingDrawableResId());
             }
             View targetView = request.getImageView();
             // Views that are neither a BigImageView nor an ImageView get no load.
             if (targetView instanceof ImageView){
                 ImageView imageview = (ImageView)targetView;
-                LoaderImageViewTarget viewTarget= new LoaderImageViewTarget(loader,imageview, request,imageview);
-                requestBuilder.p = a.b.a.u.f.e.b;
-                requestBuilder.d(viewTarget);
+                LoaderImageViewTarget viewTarget= new LoaderImageViewTarget(imageview);
+                requestBuilder.into(viewTarget);
             }
         }
     }

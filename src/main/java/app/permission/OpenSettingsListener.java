@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import common.text.StringUtils;
+import app.common.util.text.StringUtils;
 
 /**
  * Button listener that opens this app's system settings page so the user can grant a permission

@@ -23,7 +23,7 @@ public class DeletePhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sound plays on any click, before the button id is checked.
         activity.playSound(activity.bgIsSongClick, activity.soundId);
-        if (view.getId() == R.id.deleteButton) {
+        if (view.getId() == R.id.iv_ok) {
             PhotoActivity photoActivity = activity;
             File file = new File(path);
             Boolean bool = false;

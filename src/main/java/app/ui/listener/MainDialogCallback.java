@@ -22,7 +22,8 @@ public class MainDialogCallback implements PermissionUtils.PermissionCallback {
 
     @Override
     public void onDenied() {
-        Context context = activity.getBaseContext();
+        // The activity itself: the AppCompat dialog needs its theme, and Settings is started from it.
+        Context context = activity;
         MainActivity activity = this.activity;
         // Any exception while building or showing the dialog is printed and swallowed, so a denial
         // never crashes the caller.

@@ -16,9 +16,9 @@ public class PhotoCaptureListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saves only for the capture button when nothing is loaded, and only if the image changed
+        // Saves only for the confirm button when nothing is loaded, and only if the image changed
         // or the last saved file is gone. Repeated taps write nothing.
-        if (view.getId() == R.id.capture && !activity.loadedFlag &&
+        if (view.getId() == R.id.iv_ok && !activity.loadedFlag &&
                 (activity.dirty || !new File(activity.restoreKey).exists()) ) {
             // Each save gets a new timestamped name, and restoreKey tracks the newest file.
             activity.restoreKey = activity.saveDir + "2/photo" + System.currentTimeMillis() + ".jpg";

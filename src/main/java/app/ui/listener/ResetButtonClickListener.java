@@ -14,8 +14,8 @@ public class ResetButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.capture) {
-            // For the capture id only, the reset and success sound run 330 ms later. They are
+        if (view.getId() == R.id.iv_ok) {
+            // For the confirm id only, the reset and success sound run 330 ms later. They are
             // queued on the static image view, so they run on the UI thread.
             MengActivity2.imageView.postDelayed(new Runnable() {
                 @Override

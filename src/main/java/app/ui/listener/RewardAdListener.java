@@ -43,6 +43,10 @@ public class RewardAdListener implements RewardListener {
 	public void onAdShown() {
 	}
 
+	@Override
+	public void onVideoComplete() {
+	}
+
     @Override
     public void onRewarded(Object reward) {
         reward.toString();

@@ -19,7 +19,11 @@ public class RewardAdListener2 implements RewardListener {
     }
 
     @Override
-    public void onShow() {
+    public void onAdShown() {
+    }
+
+    @Override
+    public void onAdLoaded() {
     }
 
     @Override
@@ -28,7 +32,7 @@ public class RewardAdListener2 implements RewardListener {
     }
 
     @Override
-    public void onError(int messageId) {
+    public void onAdFailed(int messageId) {
 
     }
 
@@ -42,14 +46,15 @@ public class RewardAdListener2 implements RewardListener {
             toast.setText("onRewarded");
         }
 
-        // Set before unlocking, so that onClosed can select the node and show the preview.
+        // Set before unlocking, so that onAdClosed can select the node and show the preview.
         activity.pendingLock = true;
+        activity.adPending = true;
 
         MengActivity2.unlockCurrentNode(activity);
     }
 
     @Override
-    public void onClosed() {
+    public void onAdClosed() {
         // A full-screen video is requested on every close, even with no reward. pendingLock is
         // then cleared, so the preview opens at most once per reward.
         AdManager.showFullScreenVideo(activity, activity.adHelper);
@@ -59,5 +64,6 @@ public class RewardAdListener2 implements RewardListener {
             activity.showPreviewDialog();
         }
         activity.pendingLock = false;
+        activity.adPending = false;
     }
 }

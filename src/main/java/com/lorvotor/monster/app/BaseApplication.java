@@ -1,11 +1,11 @@
 package com.lorvotor.monster.app;
 
-import a.b.a.g;
-import a.b.a.w.h;
+import com.bumptech.glide.Glide;
 import app.image.target.BitmapRequestFactory;
 import app.init.AppInit;
 import app.init.config.ImageConfig;
 import app.model.Item;
+import app.imageutil.AppHolder;
 import app.imageutil.DataStore;
 import app.imageutil.PrefsUtil;
 import app.ads.AdManager;
@@ -261,7 +261,7 @@ public class BaseApplication extends MultiDexApplication {
         node.setNextUrl(data.getNextUrl());
         node.setEdit(data.getEdit());
         node.setTips(data.getTips());
-        node.setDeleteAdd(data.getDelete());
+        node.setDelete(data.getDelete());
         if (data.getTips()<0){
             node.setType(2);
         }else {
@@ -336,6 +336,7 @@ public class BaseApplication extends MultiDexApplication {
         // Must come first, since the cache helpers and the config thread started below read
         // instance.
         instance = this;
+        AppHolder.context = this;
         // The previous launch time has to be read before it is overwritten. It is 0 on the first
         // launch.
         SharedPreferences mPreferences = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE);
@@ -390,45 +391,7 @@ public class BaseApplication extends MultiDexApplication {
         ImageLoader.getInstance().setDisplayListener(new DisplayListener() {
             @Override
             public void displayImage(Context context, String path, ImageView imageView) {
-                a.b.a.e builder = g.f(context).b(String.class);
-                builder.h_3 = path;
-                builder.j_3 = true;
-                h.a();
-                if (imageView == null) {
-                    throw new IllegalArgumentException("You must pass in a non null View");
-                }
-                // CENTER_CROP and the three FIT modes each apply a builder option. Any other scale
-                // type, or a null one, applies none.
-                if (!builder.u && imageView.getScaleType() != null) {
-                    switch (imageView.getScaleType()) {
-                        case CENTER_CROP:
-                            builder.a();
-                            break;
-                        case FIT_CENTER:
-                        case FIT_START:
-                        case FIT_END:
-                            builder.b();
-                            break;
-                        default:
-                            break;
-                    }
-                }
-                // Pick the image view target that matches the builder's transcode class
-                Class transcodeClass = builder.d;
-                a.b.a.u.g.e target;
-                if (a.b.a.q.k.e.b_2.class.isAssignableFrom(transcodeClass)) {
-                    target = new a.b.a.u.g.d(imageView);
-                } else if (Bitmap.class.equals(transcodeClass)) {
-                    target = new a.b.a.u.g.b_2(imageView);
-                } else {
-                    // Any class that is neither of the two types above nor a Drawable is rejected.
-                    if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                                + ", try .as*(Class).transcode(ResourceTranscoder)");
-                    }
-                    target = new a.b.a.u.g.c_2(imageView);
-                }
-                builder.d(target);
+                Glide.with(context).load(path).into(imageView);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.lorvotor.monster.ui.activity;
 
-import a.b.a.q.k.d.r;
+import app.util.FileExtensionsKt;
 import app.ui.dialog.ClearConfirmDialog;
 import app.ui.dialog.ColorPickDialog;
 import app.ui.dialog.ErrorDialog;
@@ -76,6 +76,10 @@ import com.lorvotor.monster.ui.adapter.RecycleAdapter;
 import com.lorvotor.monster.ui.adapter.ViewPageAdapter;
 import com.lorvotor.monster.ui.fragment.ImageViewFragment;
 import com.lorvotor.monster.ui.view.FaceChangView;
+import com.plattysoft.leonids.ParticleSystem;
+import com.plattysoft.leonids.initializers.AccelerationInitializer;
+import com.plattysoft.leonids.initializers.RotationSpeedInitializer;
+import com.yuyh.library.imgsel.config.ISListConfig;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import java.io.File;
@@ -84,6 +88,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
@@ -163,7 +169,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onColorPicked(List<Integer> align, List<Integer> lifecycle) {
+    public void update(List<Integer> align, List<Integer> lifecycle) {
         applyColors(align, null, null, getColors(), 0, this.pageIndex);
     }
 
@@ -246,14 +252,14 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public final void showPreviewDialog() {
 
         PreviewDialog dialog = new PreviewDialog(this);
-        dialog.previewImage = r.f1(this, selectedNode.getLog());
+        dialog.bitmap = FileExtensionsKt.assetBitmap(this, selectedNode.getLog());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new ResetDismissListener(this));
         dialog.show();
     }
 
     /**
-     * Same reset as resetBtn but without defaults. The face is not redrawn here.
+     * Same reset as resetBtn but without defaults; faceChanger.clear() shows the emptied face.
      */
     public void clearBtn(View v) {
         redoStack.clear();
@@ -301,11 +307,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             ev.getY();
 
             // particle effect at the touch point
-            a.j.a.f spinnerEffect = new a.j.a.f(MengActivity1.this, 1000, 2131624051, 300L);
-            spinnerEffect.e(0.05f, 0.2f, 0, 360);
-            spinnerEffect.m.add(new a.j.a.g.c_2(30.0f, 30.0f));
-            spinnerEffect.m.add(new a.j.a.g.a_2(0.0f, 0.0f, 90, 90));
-            spinnerEffect.b((int) ev.getRawX(), (int) ev.getRawY(), 200, 200);
+            ParticleSystem spinnerEffect = new ParticleSystem(MengActivity1.this, 1000, 2131624051, 300L);
+            spinnerEffect.setSpeedModuleAndAngleRange(0.05f, 0.2f, 0, 360);
+            spinnerEffect.initializers.add(new RotationSpeedInitializer(30.0f, 30.0f));
+            spinnerEffect.initializers.add(new AccelerationInitializer(0.0f, 0.0f, 90, 90));
+            spinnerEffect.emit((int) ev.getRawX(), (int) ev.getRawY(), 200, 200);
         }
         // Same order as the framework default: views in the window get the event first, and
         // onTouchEvent runs only if none consumed it.
@@ -369,12 +375,12 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 case 1004:
 
                     ClearConfirmDialog clearConfirmDialog = new ClearConfirmDialog(this);
-                    clearConfirmDialog.bgResource = 2131624050;
+                    clearConfirmDialog.contentRes = 2131624050;
                     clearConfirmDialog.setCanceledOnTouchOutside(false);
                     clearConfirmDialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (v.getId() == R.id.button_confirm_dialog_confirm) {
+                            if (v.getId() == R.id.iv_ok) {
 
                                 faceView.postDelayed(new Runnable() {
                                     @Override
@@ -405,7 +411,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                     boolean toggle = !BaseApplication.instance.isToggleStyle();
                     Application app = BaseApplication.instance;
                     Boolean s = toggle;
-                    PrefsUtil.put(app.getApplicationContext(), "toggle_style", s);
+                    PrefsUtil.putBoolean(app.getApplicationContext(), "toggle_style", s);
                     toggleButton.setBackgroundResource(toggle ? 2131624058 : 2131624057);
                     pageAdapter.toggleFragments(this);
                     ArrayList<Item> items = tabItems;
@@ -544,7 +550,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         MengActivity1.class.toString();
         selectedItems.clear();
         bgMusic.release();
@@ -558,7 +564,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         super.onCreate(savedInstanceState);
         setContentView(2131492896);
         String log = MengActivity1.class.toString();
-        c.a.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         // finish() does not end onCreate. The rest of this method still runs and uses the config
         // loaded here.
@@ -597,7 +603,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         int faceHeight = (int) (screenHelper.screenWidth * 1.0 * DRAW_RATIO_W / DRAW_RATIO_W * DRAW_RATIO_H / screenHelper.screenHeight);
         faceLayout = new RelativeLayout(this);
 
-        screenHelper.addScaledLayout(faceLayout, new int[]{DRAW_RATIO_W, faceHeight, 0, 0}, canvasLayout);
+        screenHelper.addScaledView(faceLayout, new int[]{DRAW_RATIO_W, faceHeight, 0, 0}, canvasLayout);
 
         faceLayout.setBackgroundColor(Color.parseColor("#FFF5E4"));
 
@@ -626,10 +632,10 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // configured. Tag 1 is the starting state that onPageSelected reads.
         toggleButton = createTabImage(1005, -1, this);
         int[] toggleRect = {56, 56, 10, 420};
-        int toggleWidth = screenHelper.scale(toggleRect[0]);
-        int toggleHeight = screenHelper.scale(toggleRect[1]);
-        int toggleLeft = screenHelper.scale(toggleRect[2]);
-        int toggleTop = screenHelper.scale(toggleRect[3]);
+        int toggleWidth = screenHelper.scaleWidth(toggleRect[0]);
+        int toggleHeight = screenHelper.scaleWidth(toggleRect[1]);
+        int toggleLeft = screenHelper.scaleWidth(toggleRect[2]);
+        int toggleTop = screenHelper.scaleWidth(toggleRect[3]);
         RelativeLayout.LayoutParams toggleParams = new RelativeLayout.LayoutParams(toggleWidth, toggleHeight);
         toggleParams.leftMargin = toggleLeft;
         toggleParams.topMargin = toggleTop;
@@ -645,7 +651,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
         tabScroll = tabsView.findViewById(R.id.tab_scroll);
         tabContainer = tabsView.findViewById(R.id.tab_container);
-        screenHelper.addScaledLayout(tabsView, new int[]{DRAW_RATIO_W, DRAW_RATIO_H - faceHeight, 0, faceHeight}, canvasLayout);
+        screenHelper.addScaledView(tabsView, new int[]{DRAW_RATIO_W, DRAW_RATIO_H - faceHeight, 0, faceHeight}, canvasLayout);
 
         gestureDetector = new GestureDetector(this, new ScrollGestureListener(tabScroll));
         pager.setOnTouchListener(this);
@@ -658,7 +664,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         screenHelper.addScaledView(btnLookAd, new int[]{56, 56, 10, 5}, canvasLayout);
         screenHelper.addScaledView(btnRandom, new int[]{56, 56, 414, 5}, canvasLayout);
         screenHelper.addScaledView(btnPhoto, new int[]{49, 34, 430, 228}, canvasLayout);
-        screenHelper.addScaledView(btnClear, new int[]{56, 56, 414, 420}, canvasLayout);
+        screenHelper.addAnchoredView(btnClear, new int[]{56, 56, 414, 420}, canvasLayout);
         timerIcon = btnLookAd;
         r4.addView(canvasLayout);
         initTabs();
@@ -683,7 +689,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         }).start();
     }
 
-    @c.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SecondItem event) {
         throw new NullPointerException();
     }
@@ -732,7 +738,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
                 pendingClickPos = position;
                 LockDialog lockDialog = new LockDialog(MengActivity1.this, AdManager.isAdReady());
-                lockDialog.itemDrawable = r.f1(this, selectedNode.getLog());
+                lockDialog.image = FileExtensionsKt.assetBitmap(this, selectedNode.getLog());
                 lockDialog.setOnClickListener(new CoinClickListener());
                 lockDialog.setCanceledOnTouchOutside(false);
                 lockDialog.show();
@@ -818,12 +824,12 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         ImageView selectTab = (ImageView) findViewById(position + 3000);
         View lastView = (View) selectTab.getParent();
         // The tab being left gets its normal icon back, and the new one gets the "_p.png" variant.
-        Bitmap bitmap1 = r.g1(this, tabItems.get(currentPage).getLog());
+        Bitmap bitmap1 = FileExtensionsKt.assetBitmap(this, tabItems.get(currentPage).getLog());
         selectedTab.setImageBitmap(bitmap1);
         selectedTab.setBackground(null);
         selectedTab = selectTab;
         currentPage = position;
-        Bitmap bitmap = r.g1(this, tabItems.get(position).getLog().
+        Bitmap bitmap = FileExtensionsKt.assetBitmap(this, tabItems.get(position).getLog().
                 replace(".png", "_p.png"));
         selectTab.setImageBitmap(bitmap);
         syncSencePos(position);
@@ -1023,7 +1029,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             pager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap1 = r.g1(MengActivity1.this, tabItems.get(0).getLog().
+                    Bitmap bitmap1 = FileExtensionsKt.assetBitmap(MengActivity1.this, tabItems.get(0).getLog().
                             replace(".png", "_p.png"));
                     selectedTab.setImageBitmap(bitmap1);
                     // Without fromMain, "key" = "random" picks a random look and anything else
@@ -1067,7 +1073,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (pendingAdShow) {
 
             if (adHelper != null) {
-                adHelper.handleReward();
+                adHelper.onAdClosed();
             }
         }
 
@@ -1279,7 +1285,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
      */
     public final void applyNodeAction(Boolean doublePress, DataNode node, int position, int tab) {
         node.toString();
-        if (node.getDeleteAdd() == true) {
+        if (node.getDelete() == true) {
 
             if (doublePress && !faceChanger.isMoreImageTab(tab)) {
                 removeSence(node.getTips(), tab);
@@ -1388,7 +1394,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 }
                 // The picker returns to onActivityResult with request code 11, at most 4 images.
                 // Crop and camera are turned on only when the device reports a camera.
-                a.m.b.a.e.b_2 config = new a.m.b.a.e.b_2.a_2()
+                ISListConfig config = new ISListConfig.Builder()
                         .multiSelect(false)
                         .rememberSelected(false)
                         .btnBgColor(Color.GRAY)
@@ -1405,7 +1411,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                         .maxNum(4)
                         .build();
 
-                a.m.b.a.a_2.b();
+                app.imageloader.ImageLoader.getInstance();
                 ISListActivity.startForResult(this, config, 11);
             }
         } else {
@@ -1437,7 +1443,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         String background = prePath + "/bg" + System.currentTimeMillis() + ".jpg";
         File fileBackground = new File(background);
         File fileOrigin = new File(path);
-        r.y0(fileBackground, fileOrigin);
+        FileExtensionsKt.copyFile(fileBackground, fileOrigin);
         long currentTimeMillis = System.currentTimeMillis();
         addSence(background, null, 0, pageIndex, currentTimeMillis);
         pageAdapter.addBgData(background);
@@ -1453,7 +1459,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         final ArrayList<Item> result = new ArrayList<Item>();
         final ArrayList<String> tabNums = new ArrayList<>();
         try {
-            String json = ResourceCache.readAssetText(this, "xml/" + fileName);
+            String json = ResourceCache.readString(this, "xml/" + fileName);
             ConfigTabFromData.ItemsBean itemsBean = ConfigTabFromData.objectFromData(json).getItems();
             FaceChangView.setInitSencePos(itemsBean.getSencePosYanBai(), itemsBean.getSencePosYanZhu(),
                     itemsBean.getSencePosAndColoursImage(), itemsBean.getListFairbChange(),

@@ -10,7 +10,7 @@ import app.imageutil.ImageHelper;
 import app.imageutil.PrefsUtil;
 import app.imageutil.ResourceCache;
 import app.imageutil.ScreenLayoutHelper;
-import app.item.MessageEvent;
+import com.lorvotor.monster.event.MessageEvent;
 import app.model.ImageInfo;
 import app.model.Item;
 import app.model.SenceData;
@@ -34,7 +34,9 @@ import app.ui.listener.SoundDismissSecondListener;
 import app.ui.listener.SoundDismissThirdListener;
 import app.ui.listener.ToolbarClickListener;
 
-import a.j.a.f;
+import com.plattysoft.leonids.ParticleSystem;
+import com.plattysoft.leonids.initializers.AccelerationInitializer;
+import com.plattysoft.leonids.initializers.RotationSpeedInitializer;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -160,15 +162,15 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     public Boolean pendingLock = false;
 
     /**
-     * 图片缓存为空时结束当前页面并重新启动
+     * 图片缓存为空时结束当前页面并重新加载配置
      *
      * @param savedInstanceState 保存的状态
      */
     private void initializeData(Bundle savedInstanceState) {
-        SimpleArrayMap primaryCache = ResourceCache.primaryCache;
+        SimpleArrayMap primaryCache = ResourceCache.imageInfoMap;
         if (primaryCache == null || primaryCache.isEmpty()) {
             finish();
-            restartApp();
+            loadConfigText();
         }
     }
 
@@ -290,7 +292,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         ArrayList<String> unlockProgress = new ArrayList<>();
         ArrayList<String> validIds = new ArrayList<>();
         try {
-            String json = ResourceCache.loadText(this, "xml/config2.json");
+            String json = ResourceCache.readString(this, "xml/config2.json");
             ConfigTabFromData config = ConfigTabFromData.objectFromData(json);
             ConfigTabFromData.ItemsBean configItems = config.getItems();
 
@@ -490,7 +492,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                 soundPool.play(clickSoundId, 1, 1, 0, 0, 1);
             }
             switch (view.getId()) {
-                case R.id.bt_30coins:
+                case R.id.button_item_lock:
                     coins = PrefsUtil.getFloat(getApplicationContext(), "Coins", 0);
                     // Needs at least one coin. The coin is deducted and stored before the unlock.
                     // With fewer coins the tap does nothing.
@@ -502,7 +504,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                         MengActivity2.this.showPreviewDialog();
                     }
                     break;
-                case R.id.bt_ad:
+                case R.id.button_item_add:
                     BaseActivity activity = MengActivity2.this;
                     AdManager.showRewardVideo(activity, activity.adHelper);
                     break;
@@ -514,7 +516,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
 
     public final void showPreviewDialog() {
         PreviewDialog previewDialog = new PreviewDialog(this);
-        Bitmap bitmap = a.b.a.q.k.d.r.f1(this, selectedNode.getLog());
+        Bitmap bitmap = app.util.FileExtensionsKt.assetBitmap(this, selectedNode.getLog());
         previewDialog.bitmap = bitmap;
         previewDialog.setCanceledOnTouchOutside(false);
         previewDialog.setOnDismissListener(new ResetFlagDismissListener(this));
@@ -529,7 +531,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onColorsChanged(List<Integer> colors, List<Integer> subColors) {
+    public void update(List<Integer> colors, List<Integer> subColors) {
         // Colour picks from the dialog apply to the current page with sencePosRef 0.
         applySenceColors(colors, null, null, getColors(), 0, pageIndex);
     }
@@ -568,11 +570,11 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             float rawY = ev.getRawY();
             float x = ev.getX();
             float y = ev.getY();
-            f particles = new f(this, 1000, R.mipmap.attach, 300L);
-            particles.e(0.05f, 0.20f, 0, 360);
-            particles.m.add(new a.j.a.g.c_2(30f, 30f));
-            particles.m.add(new a.j.a.g.a_2(0f, 0f, 90, 90));
-            particles.b((int) ev.getRawX(), (int) ev.getRawY(), 200, 200);
+            ParticleSystem particles = new ParticleSystem(this, 1000, R.mipmap.attach, 300L);
+            particles.setSpeedModuleAndAngleRange(0.05f, 0.20f, 0, 360);
+            particles.initializers.add(new RotationSpeedInitializer(30f, 30f));
+            particles.initializers.add(new AccelerationInitializer(0f, 0f, 90, 90));
+            particles.emit((int) ev.getRawX(), (int) ev.getRawY(), 200, 200);
         }
 
         // This keeps the framework order: the window's views see the event first, and the
@@ -818,7 +820,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         } else {
             try {
                 tabNode.getNextUrl();
-                String assetsJsonStr = ResourceCache.loadText(this, tabNode.getNextUrl());
+                String assetsJsonStr = ResourceCache.readString(this, tabNode.getNextUrl());
                 if (assetsJsonStr.contains("body")) {
                     assetsJsonStr.length();
                 }
@@ -871,7 +873,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         if (tabNode.getTips() == 0) {
             ArrayList<DataNode> uploadNodes = new ArrayList<>();
             String bgPath = ImageHelper.getIconBgPath(this);
-            if (!a.a.a.a.a_2.l(bgPath)) {
+            if (!new File(bgPath).exists()) {
                 File dir = new File(bgPath);
                 dir.mkdirs();
             }
@@ -937,12 +939,12 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         View selectedTab = (View) currentTabIcon.getParent();
         // currentTab still holds the old page here. The old icon goes back to its plain image
         // before currentTab is updated below.
-        Bitmap temp = a.b.a.q.k.d.r.g1(this, tabNodes.get(currentTab).getLog());
+        Bitmap temp = app.util.FileExtensionsKt.assetBitmap(this, tabNodes.get(currentTab).getLog());
         selectedTabIcon.setImageBitmap(temp);
         selectedTabIcon.setBackground(null);
         selectedTabIcon = currentTabIcon;
         currentTab = position;
-        Bitmap ico = a.b.a.q.k.d.r.g1(this, tabNodes.get(position).getLog().replace(".png", "_p.png"));
+        Bitmap ico = app.util.FileExtensionsKt.assetBitmap(this, tabNodes.get(position).getLog().replace(".png", "_p.png"));
         selectedTabIcon.setImageBitmap(ico);
         refreshCurrentSence(position);
     }
@@ -991,7 +993,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                     selectedPos = position;
                     boolean hasAd = AdManager.isAdReady();
                     LockDialog previewDialog = new LockDialog(this, hasAd);
-                    previewDialog.image = a.b.a.q.k.d.r.f1(this, selectedNode.getLog());
+                    previewDialog.image = app.util.FileExtensionsKt.assetBitmap(this, selectedNode.getLog());
                     previewDialog.setOnClickListener(new UnlockClickListener());
                     previewDialog.setCanceledOnTouchOutside(false);
                     previewDialog.show();
@@ -1006,9 +1008,9 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             // colours and the node's scene list.
             if (position == 0) {
                 ColorPickDialog ccs = new ColorPickDialog(this);
-                ccs.activity = this;
-                ccs.colors = getSenceColors();
-                ccs.senceColors = getColors();
+                ccs.colorPairSource = this;
+                ccs.colorPalette = getSenceColors();
+                ccs.colorFrom = getColors();
                 ccs.setOnDismissListener(new SoundDismissThirdListener(this));
                 ccs.show();
             } else if (data.getLog().endsWith("/clear.png")) {
@@ -1031,9 +1033,9 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     public final void handleNodeClick(Boolean doublePress, DataNode data, int position, int pageSelected) {
         this.dirty = true;
         data.toString();
-        // Nodes with getDeleteAdd toggle. A second press removes the node and its children, and
+        // Nodes with getDelete toggle. A second press removes the node and its children, and
         // any other press adds them.
-        if (data.getDeleteAdd()) {
+        if (data.getDelete()) {
             if (doublePress) {
                 removeSence(data.getTips(), pageSelected);
                 final ArrayList<DataNode> childs = data.getDataNode();
@@ -1235,10 +1237,10 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             }, 80);
 
         }
-        // The reward is granted on return when an ad finished while the activity was away.
+        // A reward that arrived while the activity was away gets its close handling on return.
         if (adPending) {
             if (adHelper != null) {
-                adHelper.onReward();
+                adHelper.onAdClosed();
             }
         }
     }
@@ -1255,10 +1257,10 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             public void run() {
                 ArrayList<ImageInfo> animals = new ArrayList<>();
                 ArrayList<String> animals2 = new ArrayList<>();
-                Iterator itor = ResourceCache.primaryCache.keySet().iterator();
+                Iterator itor = ResourceCache.imageInfoMap.keySet().iterator();
                 while (itor.hasNext()) {
                     String key = (String) itor.next();
-                    animals.add((ImageInfo) ResourceCache.primaryCache.get(key));
+                    animals.add((ImageInfo) ResourceCache.imageInfoMap.get(key));
                     animals2.add(key);
                 }
 
@@ -1289,8 +1291,8 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         }
         // The cache is refilled only when empty. Keys and values come from two lists that are
         // parallel by index.
-        if (ResourceCache.primaryCache.size() == 0) {
-            SimpleArrayMap mPrimaryCache = ResourceCache.primaryCache;
+        if (ResourceCache.imageInfoMap.size() == 0) {
+            SimpleArrayMap mPrimaryCache = ResourceCache.imageInfoMap;
             for (int i = 0; i < animals.size(); i++) {
                 mPrimaryCache.put(animals2.get(i), animals.get(i));
             }
@@ -1312,7 +1314,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                 refreshCurrentSence(viewPager.getCurrentItem());
             }
         }, 700);
-        if (ResourceCache.primaryCache.size() == 0)
+        if (ResourceCache.imageInfoMap.size() == 0)
             tabNodes.addAll(layer);
 
         getSupportFragmentManager().getFragments().clear();
@@ -1468,7 +1470,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     public final void saveImageJ(String patchesDir) {
         // The millisecond timestamp gives each copied background its own file name.
         String imagePath = ImageHelper.getIconBgPath(this) + "/bg" + System.currentTimeMillis() + ".jpg";
-        a.b.a.q.k.d.r.y0(new File(imagePath), new File(patchesDir));
+        app.util.FileExtensionsKt.copyFile(new File(imagePath), new File(patchesDir));
         long time = System.currentTimeMillis();
         // sencePos 0 with a real path sets this image as the background.
         addSence(imagePath, null, 0, pageIndex, time);

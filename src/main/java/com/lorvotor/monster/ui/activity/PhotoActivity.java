@@ -1,10 +1,9 @@
 package com.lorvotor.monster.ui.activity;
 
-import a.b.a.q.k.d.r;
+import app.util.FileExtensionsKt;
 import app.item.FirstItem;
 import app.ui.listener.DeletePhotoClickListener;
-import app.core.common.ui.dialog.ClearConfirmDialog;
-import app.core.common.ui.dialog.DeleteConfirmDialog;
+import app.ui.dialog.ClearConfirmDialog;
 import app.core.common.ui.dialog.PreviewDialog;
 import app.imageutil.ImageHelper;
 
@@ -79,7 +78,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
      * the one the wallpaper dialog uses.
      */
     public final void showPreview(int position) {
-        previewBitmap = r.D0((String) adapter.getItem(position), 600);
+        previewBitmap = FileExtensionsKt.decodeFile((String) adapter.getItem(position), 600);
         if (previewDialog == null) {
             previewDialog = new PreviewDialog(this, previewBitmap);
             previewDialog.listener = this;
@@ -119,8 +118,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 // getItem returns the exception text for an out-of-range index. That text is not
                 // an existing file, so an unselected state ends in the toast branch.
                 if (new File((String) adapter.getItem(selectedPos)).exists()) {
-                    DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(this);
-                    deleteConfirmDialog.imageRes = 2131623967;
+                    ClearConfirmDialog deleteConfirmDialog = new ClearConfirmDialog(this);
+                    deleteConfirmDialog.contentRes = 2131623967;
                     DeletePhotoClickListener listener = new DeletePhotoClickListener(this, (String) adapter.getItem(selectedPos));
                     deleteConfirmDialog.listener = listener;
                     deleteConfirmDialog.show();
@@ -131,12 +130,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             // Confirming this dialog sets previewBitmap as the device wallpaper.
             case R.id.delete_all_btn:
                 ClearConfirmDialog dialog = new ClearConfirmDialog(this);
-                dialog.imageRes = 2131623975;
+                dialog.contentRes = 2131623975;
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (v.getId() == R.id.dialog_confirm_btn) {
+                        if (v.getId() == R.id.iv_ok) {
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(PhotoActivity.this);
                             try {
                                 // Both caught failures are only logged, so no message is shown
@@ -182,7 +181,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         findClickableView(R.id.cancel_btn,true);
         gridView=(GridView)findViewById(R.id.image_grid_view);
         TextView tv_empty =  (TextView) findViewById(R.id.tv_empty);
-        String[] pathRes=r.c1(ImageHelper.getFilesDirPath(getApplicationContext())+"/myFace2");
+        String[] pathRes=FileExtensionsKt.listFilePaths(ImageHelper.getFilesDirPath(getApplicationContext())+"/myFace2");
         // With an empty array the grid is hidden, the empty label stays visible and adapter stays
         // null.
         if(pathRes.length>0){

@@ -16,8 +16,8 @@ public class SplashLogo extends SplashActivity {
         // protocol is 0. A missing key reads as 0.
         Boolean gh = currentChannel.equals("QQ") && protocol == 0;
         // Both fields are assigned before super.onCreate runs.
-        f = MainActivity.class;
-        g= gh;
+        targetClass = MainActivity.class;
+        protocolPending = gh;
         super.onCreate(savedInstanceState);
 
     }

@@ -1,6 +1,6 @@
 package com.lorvotor.monster.ui.adapter;
 
-import a.b.a.q.k.d.r;
+import app.util.FileExtensionsKt;
 import app.imageutil.DensityUtil;
 
 import android.annotation.SuppressLint;
@@ -109,7 +109,7 @@ public class PhotoAdapter extends BaseAdapter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                	Bitmap bitmap =r.D0(pathRes[position], wantW);
+                	Bitmap bitmap =FileExtensionsKt.decodeFile(pathRes[position], wantW);
                     softReference.get().put(pathRes[position], bitmap);
                     imageView.post(new Runnable() {
                         @Override

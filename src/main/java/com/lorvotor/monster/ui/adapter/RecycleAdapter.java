@@ -1,6 +1,6 @@
 package com.lorvotor.monster.ui.adapter;
 
-import a.b.a.q.k.d.r;
+import app.util.FileExtensionsKt;
 import app.ads.AdManager;
 import app.ads.listener.AdStateListener;
 import app.imageutil.ImageHelper;
@@ -75,10 +75,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder>
         // the same tag.
         int pos = (Integer) v.getTag();
         switch (v.getId()) {
-            case R.id.delete_btn:
+            case R.id.ico_del:
                 delBtn(pos);
                 break;
-            case R.id.edit_btn:
+            case R.id.edit:
                 editBtn(pos);
                 break;
             default:
@@ -332,7 +332,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder>
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap bitmap=r.D0(photos.get(position).getIcon(),viewW);
+                            Bitmap bitmap=FileExtensionsKt.decodeFile(photos.get(position).getIcon(),viewW);
                             viewHolder.imageView.post(new Runnable() {
                                  public void run() {
                                      viewHolder.imageView.setImageBitmap(bitmap);

@@ -136,16 +136,16 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             data.add(dataNodeAdd);
         }
 
-        new StringBuilder().append("Node:Title:").append(node.getTitle()).append(",").append(BaseApplication.instance.useAlternateData(node)).toString();
+        new StringBuilder().append("Node:Title:").append(node.getTitle()).append(",").append(BaseApplication.instance.isCached(node)).toString();
 
         // The people tab returns here. Its add entry, unlock marks, clear entry and custom
         // backgrounds come only from getAddedPeopleList.
         if (node.getTitle().equals("people")) {
             return getAddedPeopleList(node);
-        } else if (BaseApplication.instance.useAlternateData(node)) {
-            data.addAll(BaseApplication.instance.getAlternateDataNodes(node));
+        } else if (BaseApplication.instance.isCached(node)) {
+            data.addAll(BaseApplication.instance.readCache(node));
         } else
-            data.addAll(BaseApplication.instance.getDataNodes(node));
+            data.addAll(BaseApplication.instance.loadImageNodes(node));
 
         // Entries whose log appears in listUnLock are shown unlocked. When listUnLock is null,
         // every entry keeps its lock state.
@@ -179,7 +179,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
         newNode.setNextUrl(step.getNextUrl());
         newNode.setEdit(step.getEdit());
         newNode.setTips(step.getTips());
-        newNode.setDeleteAdd(step.getDelete());
+        newNode.setDelete(step.getDelete());
         // Colour tabs (negative tips) get node type 2; all other tabs get type 1.
         newNode.setType((step.getTips() < 0) ? 2 : 1);
         return newNode;
@@ -244,7 +244,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                 Context context = this.context;
                 RecycleAdapter.OnItemClickListener onItemClickListener = onItemClick;
                 BaseApplication baseApplication = BaseApplication.instance;
-                fragment = new ImageViewFragment(context, onItemClickListener, baseApplication.getDataNodesByUrl(list.get(position).getNextUrl()), 2, position);
+                fragment = new ImageViewFragment(context, onItemClickListener, baseApplication.loadColorNodes(list.get(position).getNextUrl()), 2, position);
             }
 
             listHash.put(title, fragment);

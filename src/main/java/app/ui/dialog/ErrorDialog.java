@@ -1,0 +1,28 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lorvotor.monster.R;
+
+/**
+ * The face editor's "go on to the scene" dialog: the picture errorType and one button, iv_ok.
+ */
+public class ErrorDialog extends ClearConfirmDialog {
+
+    /**
+     * Image resource id of the picture shown.
+     */
+    public int errorType;
+
+    public ErrorDialog(Context context) {
+        super(context);
+        layoutId = R.layout.dialog_error;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        contentRes = errorType;
+        super.onCreate(savedInstanceState);
+    }
+}
