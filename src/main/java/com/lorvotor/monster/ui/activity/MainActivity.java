@@ -23,6 +23,8 @@ public class MainActivity extends BaseActivity implements PermissionUtils.Dialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The editors close themselves while the image-info map is empty.
+        loadConfigText();
         findClickableView(R.id.btn_create, true);
         findClickableView(R.id.btn_random, true);
         PermissionUtils.requestPermissions(this, 1, new String[]{
