@@ -203,6 +203,8 @@ public class ImageHelper {
 
     public static Boolean saveBitmap(Bitmap bitmap, String filePath) {
         try{
+            // The first save creates the folder (myFace, myFace2).
+            new File(filePath).getParentFile().mkdirs();
             // Passing false overwrites any existing file.
             BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(new FileOutputStream(filePath,false));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100,bufferedOutputStream);//压缩成png ,100表示不压缩

@@ -63,6 +63,7 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -978,7 +979,13 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             tabItems.addAll(items);
         }
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        fragments.clear();
+        // The grids the system brought back have no adapter: they go, so the pager's adapter makes
+        // its own (getFragments() gives a copy, so clearing that list removed nothing).
+        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof ImageViewFragment) removal.remove(fragment);
+        }
+        removal.commitNow();
     }
 
     @Override

@@ -182,11 +182,11 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         gridView=(GridView)findViewById(R.id.image_grid_view);
         TextView tv_empty =  (TextView) findViewById(R.id.tv_empty);
         String[] pathRes=FileExtensionsKt.listFilePaths(ImageHelper.getFilesDirPath(getApplicationContext())+"/myFace2");
-        // With an empty array the grid is hidden, the empty label stays visible and adapter stays
-        // null.
+        // With an empty array the grid is hidden and the empty label stays visible; the adapter
+        // still exists so an unselected delete reaches its toast.
+        adapter = new PhotoAdapter(this, pathRes);
         if(pathRes.length>0){
             tv_empty.setVisibility(View.GONE);
-            adapter = new PhotoAdapter(this, pathRes);
             gridView.setAdapter(adapter);
             gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             gridView.setOnItemClickListener(this);

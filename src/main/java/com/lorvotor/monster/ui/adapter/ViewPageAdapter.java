@@ -260,6 +260,8 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
     public String[] iniSourse() {
         File file = new File(ImageHelper.getFilesDirPath(context) + "/myFace");
         File[] files = file.listFiles();
+        // null while no face has been saved yet (the folder is missing)
+        if (files == null) files = new File[0];
         String[] name = new String[files.length];
         String[] path = new String[files.length];
 
