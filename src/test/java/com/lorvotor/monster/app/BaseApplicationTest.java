@@ -49,8 +49,8 @@ public class BaseApplicationTest {
         app.nodeCache.clear();
         ArrayList<DataNode> nodes = app.readCache(body);
         assertEquals(2, nodes.size());
-        assertEquals("face/s/body2.png", nodes.get(1).getIcon());
-        assertEquals("icon/s/body2.jpeg", nodes.get(1).getLog());
+        assertEquals("icon/b/a/body2.png", nodes.get(1).getIcon());
+        assertEquals("icon/s/a/body2.jpeg", nodes.get(1).getLog());
         assertEquals(Arrays.asList(46, 125, 50), nodes.get(1).getColorNode());
         assertEquals(2, nodes.get(1).getTips());
         assertTrue(nodes.get(1).isLock());

@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,6 +63,18 @@ public class MengActivity1SaveTest {
         List<String> names = new ArrayList<>();
         for (SenceData d : a.selectedItems) names.add(d.sencePos + ":" + d.getFilename());
         return names;
+    }
+
+    /** Stops the editor (it saves the look under "temp") and builds it again from its saved state. */
+    static MengActivity1 recreate(ActivityController<MengActivity1> controller) {
+        controller.pause().stop();
+        assertTrue(DataStore.getInstance(controller.get()).containsKey("temp"));
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).destroy();
+        ActivityController<MengActivity1> recreated = Robolectric.buildActivity(MengActivity1.class, controller.getIntent()).setup(state);
+        recreated.windowFocusChanged(true);
+        idle(1000);
+        return recreated.get();
     }
 
     @Test
@@ -144,18 +157,24 @@ public class MengActivity1SaveTest {
         List<String> look = files(controller.get());
         Bitmap before = controller.get().faceChanger.getBitmap();
 
-        controller.pause().stop();
-        assertTrue(DataStore.getInstance(controller.get()).containsKey("temp"));
-        Bundle state = new Bundle();
-        controller.saveInstanceState(state).destroy();
-        ActivityController<MengActivity1> recreated = Robolectric.buildActivity(MengActivity1.class, controller.getIntent()).setup(state);
-        recreated.windowFocusChanged(true);
-        idle(1000);
-        MengActivity1 again = recreated.get();
+        MengActivity1 again = recreate(controller);
         assertEquals(look, files(again));
         assertTrue(before.sameAs(again.faceChanger.getBitmap()));
         // the part grids work again
         tap(again, PAGE_MOUTH, 0);
         assertEquals(MengActivity1Test.MOUTH1, face(again, 240, 320));
+    }
+
+    @Test
+    public void lookSavedInTheSecondStyleComesBackInThatStyle() throws Exception {
+        ActivityController<MengActivity1> controller = openFromMain(R.id.btn_create);
+        controller.get().toggleButton.performClick();
+        idle(1500);
+        List<String> look = files(controller.get());
+        assertTrue(look.contains("2:icon/b/b/body1.png"));
+
+        MengActivity1 again = recreate(controller);
+        assertTrue(again.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("toggle_style", false));
+        assertEquals(look, files(again));
     }
 }

@@ -146,7 +146,7 @@ public class MengActivity1Test {
     public void randomButtonOfTheMainScreenOpensARandomLookOnEveryTabWithDefaults() throws Exception {
         MengActivity1 a = openFromMain(R.id.btn_random).get();
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 5, 6, 7)), sences(a));
-        for (SenceData d : a.selectedItems) assertTrue(d.getFilename(), d.getFilename().startsWith("face/s/"));
+        for (SenceData d : a.selectedItems) assertFalse(d.getFilename(), d.getFilename().startsWith("icon/b/b/"));
     }
 
     @Test
@@ -176,12 +176,12 @@ public class MengActivity1Test {
         assertEquals(EYE_B, face(a, 200, 220));
         assertEquals(MOUTH1, face(a, 240, 320));
         RecycleAdapter bodies = ((ImageViewFragment) a.pageAdapter.getItem(PAGE_BODY)).getAdapter();
-        assertEquals("face/b/body1.png", ((DataNode) bodies.getItem(0)).getIcon());
+        assertEquals("icon/b/b/body1.png", ((DataNode) bodies.getItem(0)).getIcon());
 
         a.findViewById(1002).performClick();
-        assertStyle(a, "face/b/");
+        assertStyle(a, "icon/b/b/");
         a.toggleButton.performClick();
-        assertStyle(a, "face/s/");
+        assertStyle(a, "icon/b/a/");
     }
 
     static void assertStyle(MengActivity1 a, String prefix) {

@@ -46,7 +46,7 @@ import app.ui.dialog.PreviewDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
     // body tab of the face editor: its second part is locked; its twin in the other style too
-    static final String BODY2 = "icon/s/body2.jpeg", BODY2_TWIN = "icon/b/body2.jpeg";
+    static final String BODY2 = "icon/s/a/body2.jpeg", BODY2_TWIN = "icon/s/b/body2.jpeg";
     // sticker tab of the scene editor: its third part is locked
     static final String TREE = "icon/scene/tree.jpeg";
 
@@ -123,7 +123,7 @@ public class UnlockTest {
         assertEquals(0f, prefs().getFloat("Coins", -1f), 0f);
         List<String> names = unlocks1();
         assertTrue(names.contains(BODY2) && names.contains(BODY2_TWIN));
-        assertTrue(wears(editor.selectedItems, "face/s/body2.png"));
+        assertTrue(wears(editor.selectedItems, "icon/b/a/body2.png"));
         assertTrue(shadowOf(editor.soundPool).wasResourcePlayed(R.raw.reward));
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview instanceof PreviewDialog && preview.isShowing());
@@ -139,7 +139,7 @@ public class UnlockTest {
 
         assertEquals(0f, prefs().getFloat("Coins", -1f), 0f);
         assertTrue(unlocks1().isEmpty());
-        assertFalse(wears(editor.selectedItems, "face/s/body2.png"));
+        assertFalse(wears(editor.selectedItems, "icon/b/a/body2.png"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LockDialog);
         assertTrue(showsLock(part(editor, 1, 1)));
     }
@@ -158,7 +158,7 @@ public class UnlockTest {
         idle();
 
         assertTrue(unlocks1().contains(BODY2));
-        assertTrue(wears(editor.selectedItems, "face/s/body2.png"));
+        assertTrue(wears(editor.selectedItems, "icon/b/a/body2.png"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PreviewDialog);
     }
 

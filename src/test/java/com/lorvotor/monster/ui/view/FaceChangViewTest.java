@@ -39,7 +39,7 @@ import java.util.Set;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
 public class FaceChangViewTest {
-	static final String BODY = "face/s/body1.png";        // 120 120 240 300, green
+	static final String BODY = "icon/b/a/body1.png";        // 120 120 240 300, green
 	static final int GREEN = Color.rgb(76, 175, 80);
 	Context context;
 	FaceChangView face;
@@ -80,7 +80,7 @@ public class FaceChangViewTest {
 
 	@Test
 	public void higherSenceDrawsOverLowerWhateverTheOrderOfAdding() {
-		face.addSenceDraw("face/s/eye1.png", null, 5, 3, 1L);     // white, 180 160 120 120
+		face.addSenceDraw("icon/b/a/eye1.png", null, 5, 3, 1L);     // white, 180 160 120 120
 		face.addSenceDraw(BODY, null, 2, 1, 2L);
 		assertEquals(0xFFFFFF, rgb(face.getBitmap(), 240, 220));
 	}
@@ -88,14 +88,14 @@ public class FaceChangViewTest {
 	@Test
 	public void oneImageTabSwapsTheSenceAndReportsLeftovers() {
 		// eyes: white (5) with pupil (6) at time 1, then a second white alone at time 2
-		face.addSenceDraw("face/s/eye1.png", null, 5, 3, 1L);
+		face.addSenceDraw("icon/b/a/eye1.png", null, 5, 3, 1L);
 		face.addSenceDraw("face/s/pupil1.png", null, 6, 3, 1L);
-		face.addSenceDraw("face/s/eye2.png", null, 5, 3, 2L);
+		face.addSenceDraw("icon/b/a/eye2.png", null, 5, 3, 2L);
 		assertEquals(Collections.singletonList(6), face.getSence(5, 3, 2L));
 		face.deleteSence(6, 3);
 
 		FaceChangView only = new FaceChangView(context);
-		only.addSenceDraw("face/s/eye2.png", null, 5, 3, 2L);
+		only.addSenceDraw("icon/b/a/eye2.png", null, 5, 3, 2L);
 		assertTrue(only.getBitmap().sameAs(face.getBitmap()));
 	}
 
@@ -195,7 +195,7 @@ public class FaceChangViewTest {
 
 	@Test
 	public void dropInTheBinDeletesThePickedGroupAndReturnsItsTime() {
-		face.addSenceDraw("face/s/eye1.png", null, 5, 3, 7L);
+		face.addSenceDraw("icon/b/a/eye1.png", null, 5, 3, 7L);
 		face.addSenceDraw("face/s/pupil1.png", null, 6, 3, 7L);
 		face.addSenceDraw(BODY, null, 2, 1, 8L);
 		assertTrue(face.setLcationStart(5, 3, 0, 0, 190, 220));
