@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.imageutil.ScreenLayoutHelper;
+
 import com.lorvotor.monster.R;
 
 /**
@@ -32,7 +34,7 @@ public class ArcMenu extends ViewGroup {
 
     public ArcMenu(Context context) {
         super(context);
-        childSize = dp(48);
+        childSize = design(48);
         button = new ImageView(context);
         button.setImageResource(R.mipmap.arc_menu);
         button.setOnClickListener(new OnClickListener() {
@@ -72,12 +74,13 @@ public class ArcMenu extends ViewGroup {
     /**
      * The items are spread evenly from fromDegrees to toDegrees, measured for a menu in the
      * bottom-left corner (0 points right, 270 up, so 270..360 is the quarter circle up to right).
-     * childSize is the side of the button and of each item, in dp.
+     * childSize is the side of the button and of each item, in units of the 480-wide design space
+     * (ScreenLayoutHelper) the owner places the menu in, so it follows the screen width.
      */
     public void setDegrees(int fromDegrees, int toDegrees, int childSize) {
         this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;
-        this.childSize = dp(childSize);
+        this.childSize = design(childSize);
         requestLayout();
     }
 
@@ -94,8 +97,8 @@ public class ArcMenu extends ViewGroup {
         this.onClick = onClick;
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    private int design(int value) {
+        return new ScreenLayoutHelper(getContext()).scaleWidth(value);
     }
 
     @Override
