@@ -978,12 +978,13 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (ResourceCache.imageInfoMap.size() == 0) {
             tabItems.addAll(items);
         }
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        // The grids the system brought back have no adapter: they go, so the pager's adapter makes
-        // its own (getFragments() gives a copy, so clearing that list removed nothing).
+        // The grids the system brought back have no adapter: they go, attached or detached (the
+        // pager finds them by its tag "android:switcher:<pager id>:<page>"), so the pager's
+        // adapter makes its own.
         FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            if (fragment instanceof ImageViewFragment) removal.remove(fragment);
+        for (int i = 0; i < tabItems.size(); i++) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            if (fragment != null) removal.remove(fragment);
         }
         removal.commitNow();
     }

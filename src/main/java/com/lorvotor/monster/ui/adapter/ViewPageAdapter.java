@@ -270,15 +270,14 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             name[i] = "Icon " + i;
         }
 
-        // Sort by the numeric part of each path, largest first
+        // Sort by the number in each file name (photo<ms>.jpg), largest, that is newest, first
         Arrays.sort(path, new Comparator<String>() {
             @Override
             public int compare(String f1, String f2) {
-                // Every character except digits, plus and minus is stripped from the whole path
-                // before parsing. Digits in the directory part are joined in too, e.g.
-                // "/a1/12.png" parses as 112.
-                Double s1 = Double.parseDouble(f1.replaceAll("[^-+\\d]", ""));
-                Double s2 = Double.parseDouble(f2.replaceAll("[^-+\\d]", ""));
+                // Every character except digits, plus and minus is stripped from the file name
+                // before parsing; the folder part is left out.
+                Double s1 = Double.parseDouble(new File(f1).getName().replaceAll("[^-+\\d]", ""));
+                Double s2 = Double.parseDouble(new File(f2).getName().replaceAll("[^-+\\d]", ""));
                 return (int) (s2 - s1);
             }
         });

@@ -156,11 +156,16 @@ public class MengActivity1SaveTest {
         tap(controller.get(), PAGE_MOUTH, 1);
         List<String> look = files(controller.get());
         Bitmap before = controller.get().faceChanger.getBitmap();
+        // on to the last tabs, so that the mouth grid is off screen (detached) when saved
+        for (int page = PAGE_MOUTH + 1; page < 7; page++) {
+            controller.get().findViewById(3000 + page).performClick();
+            idle(100);
+        }
 
         MengActivity1 again = recreate(controller);
         assertEquals(look, files(again));
         assertTrue(before.sameAs(again.faceChanger.getBitmap()));
-        // the part grids work again
+        // the part grids work again, the off-screen one too
         tap(again, PAGE_MOUTH, 0);
         assertEquals(MengActivity1Test.MOUTH1, face(again, 240, 320));
     }

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvotor.monster.R;
+import com.lorvotor.monster.gson.DataNode;
 import com.lorvotor.monster.ui.fragment.ImageViewBgFragment;
 import com.lorvotor.monster.ui.fragment.ImageViewFragment;
 
@@ -82,21 +84,32 @@ public class MengActivity2Test {
      * editor from the dialog that follows.
      */
     static MengActivity2 open(boolean saved) {
+        return start(saved ? 1 : 0).get();
+    }
+
+    /** As open, with that many faces saved (a further save first closes the question after a save). */
+    static ActivityController<MengActivity2> start(int saves) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.btn_create).performClick();
         MengActivity1 editor = Robolectric.buildActivity(MengActivity1.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle(200);
+        for (int i = 1; i < saves; i++) {
+            editor.findViewById(1003).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+            idle(1000);
+        }
         editor.findViewById(1003).performClick();
-        ShadowDialog.getLatestDialog().findViewById(saved ? R.id.iv_ok : R.id.iv_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(saves > 0 ? R.id.iv_ok : R.id.iv_select).performClick();
         MengActivity1.lastSoundTime = 0;
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
         ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
         ActivityController<MengActivity2> scene = Robolectric.buildActivity(MengActivity2.class, next.intent).setup();
         scene.windowFocusChanged(true);
         idle(200);
-        return scene.get();
+        return scene;
     }
 
     static void tap(MengActivity2 a, int tab, int position) {
@@ -176,6 +189,34 @@ public class MengActivity2Test {
         assertNotEquals(RED, scene(180, 420));
         assertFalse(files().contains("scene/cloud.png"));
         assertTrue(files().contains("scene/sun.png"));
+    }
+
+    @Test
+    public void peopleTabListsTwoSavedFacesNewestFirst() {
+        MengActivity2 a = start(2).get();
+        List<DataNode> people = ((ImageViewFragment) a.pageAdapter.getItem(PAGE_PEOPLE)).dataNodes;
+        assertEquals(3, people.size());
+        String newer = new File(people.get(1).getIcon()).getName(), older = new File(people.get(2).getIcon()).getName();
+        assertTrue(newer + " after " + older, newer.compareTo(older) > 0);
+    }
+
+    @Test
+    public void recreatedEditorBringsBackTheSceneAndEveryTabPlacesParts() {
+        ActivityController<MengActivity2> controller = start(1);
+        tap(controller.get(), PAGE_STICKER, 1);
+        List<String> scene = files();
+        controller.pause().stop();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).destroy();
+        MengActivity2 again = Robolectric.buildActivity(MengActivity2.class, controller.getIntent()).setup(state).get();
+        idle(1000);
+        assertEquals(scene, files());
+        // the people tab was off screen when the editor was recreated
+        String face = ((ImageViewFragment) again.pageAdapter.getItem(PAGE_PEOPLE)).dataNodes.get(1).getIcon();
+        tap(again, PAGE_PEOPLE, 1);
+        assertTrue(files().contains(face));
+        tap(again, PAGE_BG, 2);
+        assertEquals(BG2, scene(5, 700));
     }
 
     @Test
