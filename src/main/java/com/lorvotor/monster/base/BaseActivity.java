@@ -20,6 +20,9 @@ import android.view.View;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorvotor.monster.R;
 
@@ -43,6 +46,20 @@ public class BaseActivity extends AppCompatActivity {
 
 
 
+
+    /**
+     * Removes the pages of the pager that the system brought back, attached or detached. The
+     * pager's FragmentPagerAdapter finds page i by the tag "android:switcher:<pager id>:i" and would
+     * show such a page, made with no arguments, instead of asking its adapter.
+     */
+    public void removeRestoredPages(ViewPager pager, int count) {
+        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < count; i++) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            if (fragment != null) removal.remove(fragment);
+        }
+        removal.commitNow();
+    }
 
     /**
      * When clickable is true, the activity must implement View.OnClickListener or the cast throws.

@@ -63,7 +63,6 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -978,15 +977,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (ResourceCache.imageInfoMap.size() == 0) {
             tabItems.addAll(items);
         }
-        // The grids the system brought back have no adapter: they go, attached or detached (the
-        // pager finds them by its tag "android:switcher:<pager id>:<page>"), so the pager's
-        // adapter makes its own.
-        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < tabItems.size(); i++) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
-            if (fragment != null) removal.remove(fragment);
-        }
-        removal.commitNow();
+        // The grids the system brought back have no adapter: they go, so the pager's adapter
+        // makes its own.
+        removeRestoredPages(pager, tabItems.size());
     }
 
     @Override

@@ -69,7 +69,6 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -1320,12 +1319,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
 
         // The grids the system brought back (attached or detached) have no adapter: they go, so
         // the pager's adapter makes its own.
-        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < tabNodes.size(); i++) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
-            if (fragment != null) removal.remove(fragment);
-        }
-        removal.commitNow();
+        removeRestoredPages(viewPager, tabNodes.size());
     }
 
     @Override
