@@ -1,84 +1,60 @@
 // Stand-in for the ByteDance Pangle (CSJ) ad SDK's com.bytedance.sdk.openadsdk.TTAdConfig and its
-// Builder: holds the settings the app passes to TTAdSdk.init.
+// Builder: takes the settings the app passes to TTAdSdk.init; no ad network reads them.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    String appId;
-    String appName;
-    boolean useTextureView;
-    int titleBarTheme;
-    boolean allowShowNotify;
-    boolean allowShowPageWhenScreenLock;
-    boolean debug;
-    int[] directDownloadNetworkType = new int[0];
-    boolean supportMultiProcess;
-    boolean needClearTaskReset;
-    boolean asyncInit;
 
     public void setDirectDownloadNetworkType(int... types) {
-        directDownloadNetworkType = types;
     }
 
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder useTextureView(boolean useTextureView) {
-            config.useTextureView = useTextureView;
             return this;
         }
 
         public Builder titleBarTheme(int theme) {
-            config.titleBarTheme = theme;
             return this;
         }
 
         public Builder allowShowNotify(boolean allow) {
-            config.allowShowNotify = allow;
             return this;
         }
 
         public Builder allowShowPageWhenScreenLock(boolean allow) {
-            config.allowShowPageWhenScreenLock = allow;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder directDownloadNetworkType(int... types) {
-            config.directDownloadNetworkType = types;
             return this;
         }
 
         public Builder supportMultiProcess(boolean support) {
-            config.supportMultiProcess = support;
             return this;
         }
 
         public Builder needClearTaskReset(String... activities) {
-            config.needClearTaskReset = true;
             return this;
         }
 
         public Builder asyncInit(boolean async) {
-            config.asyncInit = async;
             return this;
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig();
         }
     }
 }
