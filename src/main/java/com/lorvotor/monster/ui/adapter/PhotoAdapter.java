@@ -59,16 +59,14 @@ public class PhotoAdapter extends BaseAdapter {
 		this.pre_pos=pos;
 	}
 	/**
-	 * Resets the previously checked view before checking the new one, so only one view shows as
-	 * checked.
+	 * Checks the tapped view and rebinds every shown row, so the row that had the mark loses it
+	 * and only one view shows as checked.
 	 */
 	public void setSelect(int pre_pos, View viewPos) {
-        if(this.pre_pos>-1 && this.viewPos!=null){
-            ((ImageView)this.viewPos).setBackgroundResource(R.drawable.icon_checked_no);
-        }
         ((ImageView)viewPos).setBackgroundResource(R.drawable.icon_checked);
         this.pre_pos = pre_pos;
         this.viewPos = viewPos;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -318,11 +318,13 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder>
         // 设置图像
         switch (itemType) {
             case ITEM_TYPE_PERSON:
-                // Row 0 hides the button bar and loads through ImageHelper. Other rows load
-                // getIcon at width viewW on a new thread and post the result back.
+                // Row 0 hides the button bar and loads through ImageHelper. Other rows show it
+                // again (the holder may come from row 0), load getIcon at width viewW on a new
+                // thread and post the result back.
                 if(position==0){
                     viewHolder.relativeLayout.setVisibility(View.GONE);
                 } else {
+                    viewHolder.relativeLayout.setVisibility(View.VISIBLE);
                     viewHolder.imageDel.setTag(position);
                     viewHolder.imageEdit.setTag(position);
                     viewHolder.imageDel.setOnClickListener(this);

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvotor.monster.R;
 import com.lorvotor.monster.gson.DataNode;
+import com.lorvotor.monster.ui.adapter.ViewHolder;
 import com.lorvotor.monster.ui.fragment.ImageViewBgFragment;
 import com.lorvotor.monster.ui.fragment.ImageViewFragment;
 
@@ -192,12 +194,22 @@ public class MengActivity2Test {
     }
 
     @Test
-    public void peopleTabListsTwoSavedFacesNewestFirst() {
+    public void peopleTabListsTwoSavedFacesNewestFirstWithDeleteAndEditOnEachFace() {
         MengActivity2 a = start(2).get();
-        List<DataNode> people = ((ImageViewFragment) a.pageAdapter.getItem(PAGE_PEOPLE)).dataNodes;
+        ImageViewFragment page = (ImageViewFragment) a.pageAdapter.getItem(PAGE_PEOPLE);
+        List<DataNode> people = page.dataNodes;
         assertEquals(3, people.size());
         String newer = new File(people.get(1).getIcon()).getName(), older = new File(people.get(2).getIcon()).getName();
         assertTrue(newer + " after " + older, newer.compareTo(older) > 0);
+        // a holder of the ADD cell, recycled for a face
+        ViewHolder holder = page.adapter.onCreateViewHolder(page.recyclerView, 0);
+        page.adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.relativeLayout.getVisibility());
+        page.adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.relativeLayout.getVisibility());
+        String path = people.get(2).getIcon();
+        holder.imageDel.performClick();
+        assertFalse(new File(path).exists());
     }
 
     @Test

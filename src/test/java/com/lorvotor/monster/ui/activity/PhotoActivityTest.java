@@ -147,33 +147,53 @@ public class PhotoActivityTest {
         assertTrue(gallery.isFinishing());
     }
 
+    /** Rows of the grid whose check view shows the check mark. */
+    private static List<Integer> checkedRows(PhotoActivity gallery) {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < gallery.gridView.getChildCount(); i++) {
+            View mark = gallery.gridView.getChildAt(i).findViewById(R.id.selected);
+            if (shadowOf(mark.getBackground()).getCreatedFromResId() == R.drawable.icon_checked) rows.add(i);
+        }
+        return rows;
+    }
+
     @Test
     public void deleteAsksRemovesFileAndMovesSelectionToNewLast() {
         openSceneEditor();
+        saveScene();
         saveScene();
         saveScene();
         PhotoActivity gallery = openGallery();
         String[] files = savedFiles(gallery);
 
         // "No" leaves the file; "yes" deletes it.
-        tap(gallery, 1).findViewById(R.id.delete_photo_btn).performClick();
+        tap(gallery, 2).findViewById(R.id.delete_photo_btn).performClick();
         ClearConfirmDialog ask = (ClearConfirmDialog) ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.iv_select).performClick();
-        assertEquals(2, savedFiles(gallery).length);
-        tap(gallery, 1).findViewById(R.id.delete_photo_btn).performClick();
+        assertEquals(3, savedFiles(gallery).length);
+        tap(gallery, 2).findViewById(R.id.delete_photo_btn).performClick();
         ask = (ClearConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(R.mipmap.dialog_delete_photo, shadowOf(((ImageView) ask.findViewById(R.id.top)).getDrawable()).getCreatedFromResId());
         ask.findViewById(R.id.iv_ok).performClick();
 
-        assertEquals(Arrays.asList(files[0]), Arrays.asList(savedFiles(gallery)));
-        assertEquals(1, gallery.adapter.getCount());
-        assertEquals(0, gallery.selectedPos);
+        assertEquals(Arrays.asList(files[0], files[1]), Arrays.asList(savedFiles(gallery)));
+        assertEquals(2, gallery.adapter.getCount());
+        assertEquals(1, gallery.selectedPos);
         assertTrue(gallery.previewDialog.isShowing());
 
-        // Deleting the last one leaves an empty grid and no preview.
-        gallery.previewDialog.findViewById(R.id.delete_photo_btn).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.iv_ok).performClick();
-        assertEquals(0, savedFiles(gallery).length);
+        // One check mark, on the picture tapped after the delete.
+        gallery.previewDialog.dismiss();
+        idle(100);
+        tap(gallery, 0);
+        idle(100);
+        assertEquals(Arrays.asList(0), checkedRows(gallery));
+
+        // Deleting the rest leaves an empty grid and no preview.
+        for (int left = 1; left >= 0; left--) {
+            gallery.previewDialog.findViewById(R.id.delete_photo_btn).performClick();
+            ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.iv_ok).performClick();
+            assertEquals(left, savedFiles(gallery).length);
+        }
         assertEquals(0, gallery.adapter.getCount());
         assertFalse(gallery.previewDialog.isShowing());
     }
