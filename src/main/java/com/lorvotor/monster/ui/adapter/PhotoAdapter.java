@@ -28,7 +28,6 @@ public class PhotoAdapter extends BaseAdapter {
 	 * first item starts checked.
 	 */
 	public int pre_pos = -1;
-    public View viewPos;
     public String[] pathRes;
     public Context context;
     public int wantW=300;
@@ -65,7 +64,6 @@ public class PhotoAdapter extends BaseAdapter {
 	public void setSelect(int pre_pos, View viewPos) {
         ((ImageView)viewPos).setBackgroundResource(R.drawable.icon_checked);
         this.pre_pos = pre_pos;
-        this.viewPos = viewPos;
         notifyDataSetChanged();
     }
 
@@ -98,9 +96,6 @@ public class PhotoAdapter extends BaseAdapter {
 	
 		final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
 	    ImageView imageViewSelected = (ImageView) convertView.findViewById(R.id.selected);
-	    // The first bound row's check view is remembered until setSelect replaces it.
-	    if( viewPos == null)
-	    	  viewPos=imageViewSelected;
 	    // Uncached paths load on a new thread. The result is applied through post so the view is
 	    // touched on the main thread.
 	    if (!softReference.get().containsKey(pathRes[position])) {

@@ -153,6 +153,18 @@ public class MengActivity2Test {
         }
     }
 
+    /** The chooser that a started last must send one picture through the app's FileProvider; its URI. */
+    static Uri sharedUri(Activity a) {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.lorvotor.monster.fileprovider", uri.getAuthority());
+        return uri;
+    }
+
     static ImageView item(MengActivity2 a, int id) {
         return (ImageView) a.arcMenu.findViewById(id);
     }
@@ -266,13 +278,7 @@ public class MengActivity2Test {
         assertEquals(a.getString(R.string.changedWhirlWallpaper), ShadowToast.getTextOfLatestToast());
 
         item(a, 1).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.lorvotor.monster.fileprovider", uri.getAuthority());
+        sharedUri(a);
         assertTrue(new File(a.saveDir + "image.jpg").length() > 0);
     }
 

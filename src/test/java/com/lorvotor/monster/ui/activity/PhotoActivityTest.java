@@ -1,6 +1,7 @@
 package com.lorvotor.monster.ui.activity;
 
 import static com.lorvotor.monster.ui.activity.MengActivity2Test.idle;
+import static com.lorvotor.monster.ui.activity.MengActivity2Test.sharedUri;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -212,14 +212,7 @@ public class PhotoActivityTest {
         assertEquals(gallery.getString(R.string.set_bg_success), ShadowToast.getTextOfLatestToast());
 
         tap(gallery, 0).findViewById(R.id.share_btn).performClick();
-        Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.lorvotor.monster.fileprovider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith(new File(path).getName()));
+        assertTrue(sharedUri(gallery).getPath().endsWith(new File(path).getName()));
     }
 
 }
