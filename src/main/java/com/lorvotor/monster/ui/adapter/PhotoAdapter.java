@@ -97,23 +97,25 @@ public class PhotoAdapter extends BaseAdapter {
 		final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
 	    ImageView imageViewSelected = (ImageView) convertView.findViewById(R.id.selected);
 	    // Uncached paths load on a new thread. The result is applied through post so the view is
-	    // touched on the main thread.
-	    if (!softReference.get().containsKey(pathRes[position])) {
+	    // touched on the main thread; both use the path bound here, as setPaths may shorten the list
+	    // meanwhile.
+	    final String path = pathRes[position];
+	    if (!softReference.get().containsKey(path)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                	Bitmap bitmap =FileExtensionsKt.decodeFile(pathRes[position], wantW);
-                    softReference.get().put(pathRes[position], bitmap);
+                	Bitmap bitmap =FileExtensionsKt.decodeFile(path, wantW);
+                    softReference.get().put(path, bitmap);
                     imageView.post(new Runnable() {
                         @Override
                         public void run() {
-                        	imageView.setImageBitmap(softReference.get().get(pathRes[position]));
+                        	imageView.setImageBitmap(softReference.get().get(path));
                         }
                     });
                 }
             }).start();
         }else{
-        	 imageView.setImageBitmap(softReference.get().get(pathRes[position]));
+        	 imageView.setImageBitmap(softReference.get().get(path));
         }
 	    // Recomputed on every bind because convertView is reused.
 	    if (pre_pos == position) {

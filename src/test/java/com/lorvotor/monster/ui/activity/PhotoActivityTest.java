@@ -158,7 +158,7 @@ public class PhotoActivityTest {
     }
 
     @Test
-    public void deleteAsksRemovesFileAndMovesSelectionToNewLast() {
+    public void deleteAsksRemovesFileAndMovesSelectionToNewLast() throws InterruptedException {
         openSceneEditor();
         saveScene();
         saveScene();
@@ -171,6 +171,11 @@ public class PhotoActivityTest {
         ClearConfirmDialog ask = (ClearConfirmDialog) ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.iv_select).performClick();
         assertEquals(3, savedFiles(gallery).length);
+        // The third thumbnail is still loading when its picture is deleted; its late result must
+        // not reach past the shorter list.
+        gallery.adapter.list.clear();
+        gallery.adapter.getView(2, gallery.gridView.getChildAt(2), gallery.gridView);
+        while (!gallery.adapter.list.containsKey(gallery.adapter.pathRes[2])) Thread.sleep(5);
         tap(gallery, 2).findViewById(R.id.delete_photo_btn).performClick();
         ask = (ClearConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(R.mipmap.dialog_delete_photo, shadowOf(((ImageView) ask.findViewById(R.id.top)).getDrawable()).getCreatedFromResId());
