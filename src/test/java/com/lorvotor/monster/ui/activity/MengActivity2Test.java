@@ -55,6 +55,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -206,7 +207,7 @@ public class MengActivity2Test {
     }
 
     @Test
-    public void peopleTabListsTwoSavedFacesNewestFirstWithDeleteAndEditOnEachFace() {
+    public void peopleTabListsTwoSavedFacesNewestFirstWithDeleteAndEditOnEachFace() throws InterruptedException {
         MengActivity2 a = start(2).get();
         ImageViewFragment page = (ImageViewFragment) a.pageAdapter.getItem(PAGE_PEOPLE);
         List<DataNode> people = page.dataNodes;
@@ -219,6 +220,9 @@ public class MengActivity2Test {
         assertEquals(View.GONE, holder.relativeLayout.getVisibility());
         page.adapter.onBindViewHolder(holder, 2);
         assertEquals(View.VISIBLE, holder.relativeLayout.getVisibility());
+        // The face is decoded on a thread of its own, and Robolectric's decoder opens the file with
+        // O_CREAT: a decode still running after the delete would make the file again.
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> Arrays.toString(t.getStackTrace()).contains("RecycleAdapter"))) Thread.sleep(5);
         String path = people.get(2).getIcon();
         holder.imageDel.performClick();
         assertFalse(new File(path).exists());
