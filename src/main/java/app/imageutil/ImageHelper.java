@@ -106,12 +106,14 @@ public class ImageHelper {
                 uri= Uri.fromFile(file);
             } else if (!TextUtils.isEmpty(request.getContent())){
                 String content= request.getContent();
-                if (!content.startsWith("content")) {
+                // An asset already comes as a file:///android_asset/ url.
+                if (!content.startsWith("content") && !content.startsWith("file:")) {
                     content = "content://" + content;
                 }
                 uri= Uri.parse(content);
             }
-            bigImageView.showImage(uri);
+            // A missing file leaves no source, and the view then shows nothing.
+            if (uri != null) bigImageView.showImage(uri);
         } else {
             RequestBuilder<Drawable> requestBuilder =loader.buildRequest(request,Glide.with(request.getContext()).asDrawable());
             // Nothing is loaded when no request could be built.
@@ -206,10 +208,10 @@ public class ImageHelper {
             // The first save creates the folder (myFace, myFace2).
             new File(filePath).getParentFile().mkdirs();
             // Passing false overwrites any existing file.
-            BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(new FileOutputStream(filePath,false));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100,bufferedOutputStream);//压缩成png ,100表示不压缩
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try (BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(new FileOutputStream(filePath,false))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100,bufferedOutputStream);//压缩成png ,100表示不压缩
+                bufferedOutputStream.flush();
+            }
             return true;
         } catch (Exception e){
             e.printStackTrace();

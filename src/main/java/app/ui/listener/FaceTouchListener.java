@@ -27,6 +27,9 @@ public class FaceTouchListener implements View.OnTouchListener {
                 // 手指按下屏幕
                 activity.downX = motionEvent.getX();
                 activity.downY = motionEvent.getY();
+                // A press lifted without a move ends with no offset.
+                activity.upX = activity.downX;
+                activity.upY = activity.downY;
 
                 // Dragging happens only if the press hit an item on the current tab. Move and up
                 // depend on this result.
@@ -61,7 +64,7 @@ public class FaceTouchListener implements View.OnTouchListener {
                         activity.soundPool.play(activity.swipeSoundId, 1, 1, 0, 0, 1);
                     }
 
-                    // The offset runs from the press point to the last move position.
+                    // The offset runs from the press point to the last move position, if any.
                     MengActivity2.faceView.setLcationEnd(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
                 }
                 break;

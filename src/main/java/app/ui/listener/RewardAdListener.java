@@ -56,6 +56,7 @@ public class RewardAdListener implements RewardListener {
         } else {
             toast.setText("onRewarded");
         }
+        ToastHolder.toast.show();
         // These mark the reward so onAdClosed can act on it.
         activity.flag = true;
         activity.pendingAdShow = true;

@@ -32,7 +32,9 @@ import com.lorvotor.monster.gson.DataNode;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -49,9 +51,11 @@ public class BaseApplication extends MultiDexApplication {
     public static final Boolean alwaysTrue = Boolean.TRUE;
     public int memoryCacheSize = 16;
     public HashMap<String,ArrayList<DataNode>> pendingNodes = new HashMap<String,ArrayList<DataNode>>();
-    public HashMap<String,ArrayList<DataNode>> nodeCache = new HashMap<String,ArrayList<DataNode>>();
+    // nodeCache is synchronized and tabs volatile: loadConfigs fills both on its own thread while
+    // the screens read them.
+    public Map<String,ArrayList<DataNode>> nodeCache = Collections.synchronizedMap(new HashMap<String,ArrayList<DataNode>>());
     public ImageConfig imageConfig;
-    public ArrayList<Item> tabs = new ArrayList<Item>();
+    public volatile ArrayList<Item> tabs = new ArrayList<Item>();
     /**
      * Both preference flags read as false when the key has never been stored.
      */

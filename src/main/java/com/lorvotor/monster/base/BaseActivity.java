@@ -94,12 +94,14 @@ public class BaseActivity extends AppCompatActivity {
         // faceDir points to the myFace folder under the app's files path.
         faceDir = ImageHelper.getFilesDirPath(getApplicationContext()) + "/myFace";
 
-        SoundPool soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
+        soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
         homeReceiver = new HomeWatcherReceiver();
         IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(homeReceiver, homeFilter);
     }
     public HomeWatcherReceiver homeReceiver = null;
+    /** Released in onDestroy. */
+    private SoundPool soundPool;
 
     public class HomeWatcherReceiver extends BroadcastReceiver {
         private static final String SYSTEM_REASON = "reason";
@@ -126,6 +128,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         // Wrapped in try because unregisterReceiver throws IllegalArgumentException for a receiver
         // that is not registered.
         if (null != homeReceiver) {

@@ -28,7 +28,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         int won = 1 + new Random().nextInt(3);
         float coins = PrefsUtil.getFloat(getApplicationContext(), "Coins", 0f);
         PrefsUtil.putFloat(getApplicationContext(), "Coins", coins + won);
-        PrefsUtil.putFloat(getApplicationContext(), "preClickTime", System.currentTimeMillis());
+        PrefsUtil.putLong(getApplicationContext(), "preClickTime", System.currentTimeMillis());
         Toast.makeText(this, getString(R.string.lottery_won, won), Toast.LENGTH_SHORT).show();
         finish();
     }

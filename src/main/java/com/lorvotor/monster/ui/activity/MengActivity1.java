@@ -120,9 +120,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public RectF previewRect = new RectF();
     public Boolean coinTimerActive = false;
     /**
-     * Milliseconds stored as a float, and 0 when the timer is off.
+     * Milliseconds, and 0 when the timer is off.
      */
-    public float coinTimerStart = 0;
+    public long coinTimerStart = 0;
     public ImageView[] tabViews;
     public LinearLayout tabContainer;   // tabs
     public ImageView selectedTab;
@@ -342,10 +342,10 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             switch (view.getId()) {
                 case 1001:
                     SharedPreferences prefs2 = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE);
-                    float preClickTime3 = prefs2.getFloat("preClickTime", 0);
+                    long preClickTime3 = prefs2.getLong("preClickTime", 0);
                     long preClickTime2 = System.currentTimeMillis();
 
-                    // The stored time is read as a float in milliseconds. The interstitial, and
+                    // The stored time is read in milliseconds. The interstitial, and
                     // then LotteryActivity, are reached only once more than 300 s have passed
                     // since it. With the default 0 the check always passes.
                     float dur2 = preClickTime2 - preClickTime3;
@@ -930,7 +930,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public void onPause() {
         super.onPause();
         String log = MengActivity1.class.toString();
-        bgMusic.pause();
+        // A player that never started (music off) must not be paused.
+        if (bgMusic.isPlaying()) bgMusic.pause();
     }
 
     @Override
@@ -1007,7 +1008,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
         final String KEY = "ANDROID_UTIL_CODE";
         SharedPreferences prefs2 = getSharedPreferences(KEY, Context.MODE_PRIVATE);
-        float preClickTime3 = prefs2.getFloat("preClickTime", 0);
+        long preClickTime3 = prefs2.getLong("preClickTime", 0);
 
         Long preClickTime2 = System.currentTimeMillis();
 
@@ -1497,7 +1498,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 result.add(item);
             }
 
-            // build the node lists of the tabs that have defaults in the background
+            // build the node lists of the tabs that have defaults in the background; each pair is
+            // added on the main thread, which alone reads and changes the two lists
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1505,8 +1507,15 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                     for (int i = 0; i < tabNums.size(); i++) {
                         for (int j = 0; j < result.size(); j++) {
                             if (tabNums.get(i).equals(j + "")) {
-                                tabNodes.add(buildNodes(result.get(j)));
-                                tabIndexes.add(j);
+                                final ArrayList<DataNode> nodes = buildNodes(result.get(j));
+                                final int tab = j;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tabNodes.add(nodes);
+                                        tabIndexes.add(tab);
+                                    }
+                                });
                             }
                         }
                     }

@@ -151,7 +151,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     public ArrayList<ArrayList<DataNode>> randomPool = new ArrayList<>();
     public ArrayList<Integer> tabIds = new ArrayList<>();
     public int currentSenceId = -1;
-    public float lastClickTime = 0;
+    public long lastClickTime = 0;
     /**
      * Each item-list tap pushes a snapshot of senceList taken before the change. Restore, random
      * and reset empty both stacks.
@@ -738,7 +738,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                 case 1001:
                     long time = System.currentTimeMillis();
                     // A tap within 300 seconds of preClickTime does nothing.
-                    float temp = (float) (time - PrefsUtil.getFloat(getApplicationContext(), "preClickTime", 0)) / 1000.0f;
+                    float temp = (float) (time - PrefsUtil.getLong(getApplicationContext(), "preClickTime", 0)) / 1000.0f;
                     if (temp > 300) {
                         AdManager.showInterstitialLimited(this, new AdStateListener() {
                             @Override
@@ -1196,7 +1196,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         if (musicOn) {
             bgMusic.start();
         }
-        float lastClick = PrefsUtil.getFloat(getApplicationContext(), "preClickTime", 0);
+        long lastClick = PrefsUtil.getLong(getApplicationContext(), "preClickTime", 0);
         float elapsed = (System.currentTimeMillis() - lastClick) / 1000.0f;
         // Within 300 seconds of preClickTime the button shows its selected image, and the timer is
         // armed so dispatchTouchEvent can reset it later.

@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import com.lorvotor.monster.R;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Grid adapter over file paths. It loads thumbnails off the main thread into a map keyed by path
@@ -31,12 +33,13 @@ public class PhotoAdapter extends BaseAdapter {
     public String[] pathRes;
     public Context context;
     public int wantW=300;
-    public HashMap <String, Bitmap>list=new HashMap<>();
+    /** Synchronized, as the loader threads write it while the main thread reads it. */
+    public Map<String, Bitmap> list=Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /**
      * The map is also strongly held by list, so the soft reference cannot be cleared while the
      * adapter lives.
      */
-    public SoftReference<HashMap<String, Bitmap>> softReference = new SoftReference<HashMap<String, Bitmap>>(list);
+    public SoftReference<Map<String, Bitmap>> softReference = new SoftReference<Map<String, Bitmap>>(list);
 	public PhotoAdapter(Context context,String[]pathRes) {
 		this.context=context;
 		this.pathRes=pathRes;
@@ -98,8 +101,9 @@ public class PhotoAdapter extends BaseAdapter {
 	    ImageView imageViewSelected = (ImageView) convertView.findViewById(R.id.selected);
 	    // Uncached paths load on a new thread. The result is applied through post so the view is
 	    // touched on the main thread; both use the path bound here, as setPaths may shorten the list
-	    // meanwhile.
+	    // meanwhile, and the view's tag tells whether it still shows that path.
 	    final String path = pathRes[position];
+	    imageView.setTag(path);
 	    if (!softReference.get().containsKey(path)) {
             new Thread(new Runnable() {
                 @Override
@@ -109,7 +113,7 @@ public class PhotoAdapter extends BaseAdapter {
                     imageView.post(new Runnable() {
                         @Override
                         public void run() {
-                        	imageView.setImageBitmap(softReference.get().get(path));
+                        	if (path.equals(imageView.getTag())) imageView.setImageBitmap(softReference.get().get(path));
                         }
                     });
                 }

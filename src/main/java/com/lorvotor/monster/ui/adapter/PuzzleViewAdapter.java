@@ -170,9 +170,9 @@ public class PuzzleViewAdapter extends BaseAdapter implements View.OnClickListen
     @SuppressLint("ResourceType")
     public View getView(int position, View view, ViewGroup arg2) {
         L.i("PuzzleViewAdapter", "etView:L  " + position + "," + photos.get(position) + "," + (view == null) + "");
-        // The row layout is chosen by isPs only when a view is inflated.
+        // The row layout is chosen by isPs; a recycled view of the other layout is inflated anew.
         Boolean isPs = photos.get(position).isPs;
-        if (view == null) {
+        if (view == null || (view.findViewById(R.id.img_del) != null) != isPs) {
             view = mInflater.inflate(isPs ? R.layout.puzzle_ps : R.layout.puzzle_img, null);
             // Layout params are set only at inflate time.
             view.setLayoutParams(new AbsListView.LayoutParams(viewW, viewH));
@@ -190,10 +190,11 @@ public class PuzzleViewAdapter extends BaseAdapter implements View.OnClickListen
             relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
             imageDel = (ImageView) view.findViewById(R.id.img_del);
             imageEdit = (ImageView) view.findViewById(R.id.img_edit);
-            // Row 0 hides its delete/edit bar. Other rows tag their buttons with the position that
-            // onClick reads back.
+            // Row 0 hides its delete/edit bar. Other rows show it again (the view may come from row
+            // 0) and tag their buttons with the position that onClick reads back.
             if (position == 0) relativeLayout.setVisibility(View.GONE);
             else {
+                relativeLayout.setVisibility(View.VISIBLE);
                 imageDel.setTag(position);
                 imageEdit.setTag(position);
                 imageDel.setOnClickListener(this);

@@ -320,7 +320,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder>
             case ITEM_TYPE_PERSON:
                 // Row 0 hides the button bar and loads through ImageHelper. Other rows show it
                 // again (the holder may come from row 0), load getIcon at width viewW on a new
-                // thread and post the result back.
+                // thread and post the result back, unless the holder was bound to another row
+                // meanwhile.
                 if(position==0){
                     viewHolder.relativeLayout.setVisibility(View.GONE);
                 } else {
@@ -331,13 +332,14 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder>
                     viewHolder.imageEdit.setOnClickListener(this);
                 }
                 if (position != 0) {
+                    final String path = photos.get(position).getIcon();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap bitmap=FileExtensionsKt.decodeFile(photos.get(position).getIcon(),viewW);
+                            Bitmap bitmap=FileExtensionsKt.decodeFile(path,viewW);
                             viewHolder.imageView.post(new Runnable() {
                                  public void run() {
-                                     viewHolder.imageView.setImageBitmap(bitmap);
+                                     if (viewHolder.itemView.getTag().equals(position)) viewHolder.imageView.setImageBitmap(bitmap);
                                  }
                              }
                             );

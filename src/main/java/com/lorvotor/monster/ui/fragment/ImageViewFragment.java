@@ -155,8 +155,9 @@ public class ImageViewFragment extends BaseFragment {
             isPeople = savedInstanceState.getBoolean("isPeople", isPeople);
             tabPos = savedInstanceState.getInt("TabPos", 0);
             numColumns = savedInstanceState.getInt("txtNumColumns", 5);
-            // Null when nothing was stored under this tab's key.
-            dataNodes = BaseApplication.instance.pendingNodes.get("layerImage" + tabPos);
+            // The cleared list stays when nothing was stored under this tab's key (a new process).
+            if (BaseApplication.instance.pendingNodes.containsKey("layerImage" + tabPos))
+                dataNodes = BaseApplication.instance.pendingNodes.get("layerImage" + tabPos);
 
         }
     }

@@ -25,16 +25,15 @@ public class LotteryActivityTest {
     public void drawAddsCoinsStoresTimeAndReturns() {
         LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
         SharedPreferences prefs = activity.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE);
-        prefs.edit().putFloat("Coins", 2f).putFloat("preClickTime", 0f).commit();
+        prefs.edit().putFloat("Coins", 2f).putLong("preClickTime", 0).commit();
 
+        long before = System.currentTimeMillis();
         activity.findViewById(R.id.btn_draw).performClick();
 
         float coins = prefs.getFloat("Coins", 0f);
         assertTrue(coins >= 3f && coins <= 5f);
-        // Stored as a float of milliseconds, so only to float precision.
-        float now = System.currentTimeMillis();
-        assertTrue(prefs.getFloat("preClickTime", 0f) > 0f);
-        assertEquals(now, prefs.getFloat("preClickTime", 0f), Math.ulp(now) * 2);
+        long stored = prefs.getLong("preClickTime", 0);
+        assertTrue(stored >= before && stored <= System.currentTimeMillis());
         assertTrue(activity.isFinishing());
     }
 

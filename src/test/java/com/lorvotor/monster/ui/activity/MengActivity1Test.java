@@ -67,8 +67,11 @@ public class MengActivity1Test {
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<MengActivity1> controller = Robolectric.buildActivity(MengActivity1.class, intent).setup();
         controller.windowFocusChanged(true);
-        // the node lists of the four tabs with defaults are built on a thread
-        while (controller.get().tabNodes.size() < 4) Thread.sleep(5);
+        // the node lists of the four tabs with defaults are built on a thread and added on the main one
+        while (controller.get().tabNodes.size() < 4) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         idle(200);
         return controller;
     }

@@ -16,12 +16,15 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +37,7 @@ import com.lorvotor.monster.ui.fragment.ImageViewBgFragment;
 import com.lorvotor.monster.ui.fragment.ImageViewFragment;
 
 import app.imageutil.DataStore;
+import app.util.FileExtensionsKt;
 import app.model.SenceData;
 import app.ui.dialog.SaveDialog;
 
@@ -166,6 +170,11 @@ public class MengActivity2Test {
         return uri;
     }
 
+    /** Waits until no thread runs code of that class (the adapters decode thumbnails on threads of their own). */
+    static void awaitThreadsOf(String className) throws InterruptedException {
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> Arrays.toString(t.getStackTrace()).contains(className))) Thread.sleep(5);
+    }
+
     static ImageView item(MengActivity2 a, int id) {
         return (ImageView) a.arcMenu.findViewById(id);
     }
@@ -197,6 +206,12 @@ public class MengActivity2Test {
         drag(a, 180, 120, 180, 420);
         assertEquals(BG2, scene(180, 120));
         assertEquals(RED, scene(180, 420));
+        // a press lifted where it went down leaves the cloud where it is
+        Bitmap dropped = MengActivity2.faceView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        touch(a, MotionEvent.ACTION_DOWN, 180, 400);
+        touch(a, MotionEvent.ACTION_UP, 180, 400);
+        idle(50);
+        assertTrue(dropped.sameAs(MengActivity2.faceView.getBitmap()));
 
         // Dropped on the bin (the tab area below the scene), the cloud goes; the default sun stays.
         assertTrue(a.viewRect.contains(360, 1000));
@@ -220,10 +235,22 @@ public class MengActivity2Test {
         assertEquals(View.GONE, holder.relativeLayout.getVisibility());
         page.adapter.onBindViewHolder(holder, 2);
         assertEquals(View.VISIBLE, holder.relativeLayout.getVisibility());
-        // The face is decoded on a thread of its own, and Robolectric's decoder opens the file with
-        // O_CREAT: a decode still running after the delete would make the file again.
-        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> Arrays.toString(t.getStackTrace()).contains("RecycleAdapter"))) Thread.sleep(5);
         String path = people.get(2).getIcon();
+        // The face is decoded on a thread of its own; bound to the ADD cell again before it is
+        // shown, the holder does not show it.
+        awaitThreadsOf("RecycleAdapter");
+        page.adapter.onBindViewHolder(holder, 0);
+        Bitmap face = FileExtensionsKt.decodeFile(path, page.adapter.viewW);
+        a.addContentView(holder.itemView, new ViewGroup.LayoutParams(240, 240));
+        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Drawable shown = holder.imageView.getDrawable();
+            assertFalse(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(face));
+        }
+        page.adapter.onBindViewHolder(holder, 2);
+        // Robolectric's decoder opens the file with O_CREAT: a decode still running after the
+        // delete would make the file again.
+        awaitThreadsOf("RecycleAdapter");
         holder.imageDel.performClick();
         assertFalse(new File(path).exists());
     }

@@ -1,5 +1,6 @@
 package com.lorvotor.monster.ui.activity;
 
+import static com.lorvotor.monster.ui.activity.MengActivity2Test.awaitThreadsOf;
 import static com.lorvotor.monster.ui.activity.MengActivity2Test.idle;
 import static com.lorvotor.monster.ui.activity.MengActivity2Test.sharedUri;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -165,6 +167,17 @@ public class PhotoActivityTest {
         saveScene();
         PhotoActivity gallery = openGallery();
         String[] files = savedFiles(gallery);
+
+        // A row bound to the second picture before the load of the first ends shows the second.
+        awaitThreadsOf("PhotoAdapter");
+        View row = gallery.gridView.getChildAt(0);
+        gallery.adapter.list.remove(gallery.adapter.pathRes[0]);
+        gallery.adapter.getView(0, row, gallery.gridView);
+        gallery.adapter.getView(1, row, gallery.gridView);
+        awaitThreadsOf("PhotoAdapter");
+        idle(100);
+        assertSame(gallery.adapter.list.get(gallery.adapter.pathRes[1]), ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+        gallery.adapter.getView(0, row, gallery.gridView);
 
         // "No" leaves the file; "yes" deletes it.
         tap(gallery, 2).findViewById(R.id.delete_photo_btn).performClick();

@@ -33,19 +33,21 @@ public class GameService extends Service {
             // the log branch instead of throwing.
             if ("com.huawei.hwid".equals(nameForUid)) {
                 HMSLog.i("GameService", "show displayName:" + displayName);
-                // The counter lives on the service, not in the runnable, so each new call restarts
-                // it at 0.
+                // Each call counts its own checks in its runnable, so a second call does not
+                // reset the first one's count.
                 GameService.this.retryCount = 0;
                 // Posting to the main looper runs the whole retry loop and the notice on the UI
                 // thread.
                 final Handler handler = new Handler(Looper.getMainLooper());
                 // Waits for a valid activity, checking every 100 ms and giving up after 5 tries.
                 handler.post(new Runnable() {
+                    int retryCount = 0;
+
                     @Override
                     public void run() {
                         // Checks run at counts 0 through 4, roughly 0, 100, 200, 300 and 400 ms.
                         // The run at count 5 only stops.
-                        if (GameService.this.retryCount >= 5) {
+                        if (retryCount >= 5) {
                             // The loop ends by not re-posting. removeCallbacks also drops any copy
                             // of this runnable still queued.
                             handler.removeCallbacks(this);
@@ -58,7 +60,7 @@ public class GameService extends Service {
                             return;
                         }
                         handler.postDelayed(this, 100L);
-                        GameService.this.retryCount = GameService.this.retryCount + 1;
+                        retryCount = retryCount + 1;
                     }
                 });
                 return;
