@@ -208,7 +208,7 @@ public class PhotoActivityTest {
 
         // Deleting the rest leaves an empty grid and no preview. Their thumbnails are loaded first:
         // Robolectric's decoder opens a file with O_CREAT, so a late load would make it again.
-        for (int i = 0; i < 400 && !gallery.adapter.list.keySet().containsAll(Arrays.asList(gallery.adapter.pathRes)); i++) Thread.sleep(5);
+        awaitThreadsOf("PhotoAdapter");
         for (int left = 1; left >= 0; left--) {
             gallery.previewDialog.findViewById(R.id.delete_photo_btn).performClick();
             ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.iv_ok).performClick();

@@ -33,14 +33,13 @@ public class GameService extends Service {
             // the log branch instead of throwing.
             if ("com.huawei.hwid".equals(nameForUid)) {
                 HMSLog.i("GameService", "show displayName:" + displayName);
-                // Each call counts its own checks in its runnable, so a second call does not
-                // reset the first one's count.
-                GameService.this.retryCount = 0;
                 // Posting to the main looper runs the whole retry loop and the notice on the UI
                 // thread.
                 final Handler handler = new Handler(Looper.getMainLooper());
                 // Waits for a valid activity, checking every 100 ms and giving up after 5 tries.
                 handler.post(new Runnable() {
+                    // Each call counts its own checks, so a second call does not reset the first
+                    // one's count.
                     int retryCount = 0;
 
                     @Override
