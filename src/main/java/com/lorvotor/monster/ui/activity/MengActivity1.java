@@ -196,7 +196,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         try {
             ArrayList<SenceData> datas = (ArrayList<SenceData>) DataStore.getInstance(activity.getApplicationContext()).read(num);
             for (int i = 0; i < datas.size(); i++) {
-                SenceData myData = ((SenceData) datas.get(i));
+                SenceData myData = datas.get(i);
                 int align = myData.sencePos;
                 if ((myData.colorTo != null)) {
                     String log = i + "," + myData.sencePos + "," + myData.colorTo + "," + (myData.sences != null)
@@ -208,7 +208,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             // the colors are not yet set.
             activity.faceChanger.setMoveInfo(datas);
             for (int i = 0; i < datas.size(); i++) {
-                SenceData myData = ((SenceData) datas.get(i));
+                SenceData myData = datas.get(i);
                 String log = i + "," + myData.sencePos + "," + (myData.colorTo != null) + "," + (myData.sences != null)
                         + "," + myData.tabPos + "," + myData.Filename + "," + myData.colorTo + "," + myData.colorTos
                         + "," + myData.time + "," + myData.colorFile;
@@ -668,9 +668,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         timerIcon = btnLookAd;
         r4.addView(canvasLayout);
         initTabs();
-        homeLayout = (LinearLayout) findViewById(R.id.ll_home);
-        editLayout = (LinearLayout) findViewById(R.id.rootLayout);
-        loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
+        homeLayout = findViewById(R.id.ll_home);
+        editLayout = findViewById(R.id.rootLayout);
+        loadingLayout = findViewById(R.id.ll_loading);
         homeLayout.setVisibility(View.VISIBLE);
         editLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             offsetX = (position % 100) * offsetX - tabScroll.getScrollX();
             tabScroll.smoothScrollBy(offsetX, 0);
         }
-        ImageView selectTab = (ImageView) findViewById(position + 3000);
+        ImageView selectTab = findViewById(position + 3000);
         View lastView = (View) selectTab.getParent();
         // The tab being left gets its normal icon back, and the new one gets the "_p.png" variant.
         Bitmap bitmap1 = FileExtensionsKt.assetBitmap(this, tabItems.get(currentPage).getLog());
@@ -1094,7 +1094,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 // Keys and values are collected in one pass so their indexes line up for
                 // onRestoreInstanceState.
                 for (String key : ResourceCache.imageInfoMap.keySet()) {
-                    dataList.add((ImageInfo) ResourceCache.imageInfoMap.get(key));
+                    dataList.add(ResourceCache.imageInfoMap.get(key));
                     dataListKey.add(key);
                 }
 
