@@ -169,8 +169,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void update(List<Integer> align, List<Integer> lifecycle) {
-        applyColors(align, null, null, getColors(), 0, this.pageIndex);
+    public void update(List<Integer> colorTo, List<Integer> sences) {
+        applyColors(colorTo, null, null, getColors(), 0, this.pageIndex);
     }
 
     /**
@@ -898,25 +898,25 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
      * Colors are applied only when faceChanger holds the target scenes, and otherwise a toast is
      * shown. The face view and selectedItems are updated together.
      */
-    public void applyColors(List<Integer> aligns, List<List<Integer>> lifecycles, String log, List<Integer> dataList,
+    public void applyColors(List<Integer> colorTo, List<List<Integer>> colorTos, String colorFile, List<Integer> dataList,
                             int position, int tabPos) {
 
         String log1 = "posSence:" + position + ",TabPos:" + tabPos + ",containsTab:" + faceChanger.containsSences(dataList);
         if (faceChanger.containsSences(dataList)) {
-            faceChanger.setColors(aligns, lifecycles, log, dataList, position, tabPos);
-            setColorsForSences(aligns, lifecycles, log, dataList);
+            faceChanger.setColors(colorTo, colorTos, colorFile, dataList, position, tabPos);
+            setColorsForSences(colorTo, colorTos, colorFile, dataList);
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(2131820564), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void applyColorsTimed(List<Integer> aligns, List<List<Integer>> lifecycles, String log, List<Integer> dataList,
+    public void applyColorsTimed(List<Integer> colorTo, List<List<Integer>> colorTos, String colorFile, List<Integer> dataList,
                                  int position, int tabPos, long time) {
 
         String log1 = "posSence:" + position + ",TabPos:" + tabPos + ",containsTab:" + faceChanger.containsSences(dataList);
         if (faceChanger.containsSences(dataList)) {
-            faceChanger.setColors2(aligns, lifecycles, log, dataList, position, tabPos, time);
-            setColorsForSencesTimed(aligns, lifecycles, log, dataList, time);
+            faceChanger.setColors2(colorTo, colorTos, colorFile, dataList, position, tabPos, time);
+            setColorsForSencesTimed(colorTo, colorTos, colorFile, dataList, time);
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(2131820564), Toast.LENGTH_SHORT).show();
         }
@@ -1601,13 +1601,13 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
      * Mirrors faceChanger.setColors into selectedItems so that saving and restore keep the colors.
      * Every item whose sencePos is in dataList is updated.
      */
-    public final void setColorsForSences(List align, List lifecycles, String log, List dataList) {
+    public final void setColorsForSences(List colorTo, List colorTos, String colorFile, List dataList) {
         for (int i = 0; i < selectedItems.size(); i++) {
             if (dataList.contains(selectedItems.get(i).getSencePos())) {
-                selectedItems.get(i).setColorTo(align);
-                selectedItems.get(i).setColorTos(lifecycles);
+                selectedItems.get(i).setColorTo(colorTo);
+                selectedItems.get(i).setColorTos(colorTos);
                 selectedItems.get(i).setSences(dataList);
-                selectedItems.get(i).setColorFile(log);
+                selectedItems.get(i).setColorFile(colorFile);
             }
         }
     }
@@ -1617,15 +1617,15 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
      * than one image several items share a sencePos, so only the instance added at that timestamp
      * is recolored.
      */
-    public final void setColorsForSencesTimed(List aligns, List lifecycles, String log, List dataList, long time) {
+    public final void setColorsForSencesTimed(List colorTo, List colorTos, String colorFile, List dataList, long time) {
         for (int i = 0; i < selectedItems.size(); i++) {
             if (dataList.contains(selectedItems.get(i).getSencePos())
                     && time == selectedItems.get(i).time
                     ) {
-                selectedItems.get(i).setColorTo(aligns);
-                selectedItems.get(i).setColorTos(lifecycles);
+                selectedItems.get(i).setColorTo(colorTo);
+                selectedItems.get(i).setColorTos(colorTos);
                 selectedItems.get(i).setSences(dataList);
-                selectedItems.get(i).setColorFile(log);
+                selectedItems.get(i).setColorFile(colorFile);
             }
         }
     }
