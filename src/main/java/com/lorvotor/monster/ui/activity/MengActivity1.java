@@ -31,7 +31,6 @@ import app.ui.listener.TouchDrawListener;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -409,9 +408,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                     // Flips and stores the style first. The icon, the fragments and the node lists
                     // below all follow the new value.
                     boolean toggle = !BaseApplication.instance.isToggleStyle();
-                    Application app = BaseApplication.instance;
-                    Boolean s = toggle;
-                    PrefsUtil.putBoolean(app.getApplicationContext(), "toggle_style", s);
+                    PrefsUtil.putBoolean(BaseApplication.instance.getApplicationContext(), "toggle_style", toggle);
                     toggleButton.setBackgroundResource(toggle ? 2131624058 : 2131624057);
                     pageAdapter.toggleFragments(this);
                     ArrayList<Item> items = tabItems;
@@ -726,8 +723,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // to undoStack before anything changes.
         faceChanger.getMoveInfo(selectedItems);
         for (int i = 0; i < selectedItems.size(); i++) {
-            SenceData temDatas = selectedItems.get(i).clone();
-            redos.add(temDatas);
+            redos.add(selectedItems.get(i).clone());
         }
 
         undoStack.add(redos);
@@ -872,8 +868,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_UP:
-                int top = DensityUtil.dp2px(getApplication(), 80) * currentPage;
-                tabScroll.smoothScrollTo(top, 0);
+                tabScroll.smoothScrollTo(DensityUtil.dp2px(getApplication(), 80) * currentPage, 0);
                 return super.onTouchEvent(event);
         }
         return gestureDetector.onTouchEvent(event);
@@ -886,8 +881,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public List<Integer> findColorTo() {
         for (int i = 0; i < selectedItems.size(); i++) {
             SenceData data = selectedItems.get(i);
-            int align = data.getSencePos();
-            if (align == currentSencePos) {
+            if (data.getSencePos() == currentSencePos) {
                 return data.getColorTo();
             }
         }
