@@ -181,19 +181,19 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     /**
-     * Rebuilds the editor from the scene list stored under num, replacing all current state. If
+     * Rebuilds the editor from the scene list stored under key, replacing all current state. If
      * the read fails, or the stored list is null so that datas.size() throws, it falls back to the
      * configured defaults via resetBtn.
      */
-    public static void restore(MengActivity1 activity, String num) {
-        activity.currentName = num;
+    public static void restore(MengActivity1 activity, String key) {
+        activity.currentName = key;
         activity.redoStack.clear();
         activity.undoStack.clear();
         activity.faceChanger.clear();
         activity.selectedItems.clear();
 
         try {
-            ArrayList<SenceData> datas = (ArrayList<SenceData>) DataStore.getInstance(activity.getApplicationContext()).read(num);
+            ArrayList<SenceData> datas = (ArrayList<SenceData>) DataStore.getInstance(activity.getApplicationContext()).read(key);
             for (int i = 0; i < datas.size(); i++) {
                 SenceData myData = datas.get(i);
                 int align = myData.sencePos;
@@ -483,9 +483,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             // One timestamp per tab is shared by the picked node and its children.
             long currentTimeMillis = System.currentTimeMillis();
 
-            DataNode dadaNode = tabNode.get(ind);
-            ArrayList<DataNode> nodes = dadaNode.getDataNode();
-            addSence(dadaNode.getIcon(), dadaNode.getColorNode(), dadaNode.getTips(), tabPos, currentTimeMillis);
+            DataNode pickedNode = tabNode.get(ind);
+            ArrayList<DataNode> nodes = pickedNode.getDataNode();
+            addSence(pickedNode.getIcon(), pickedNode.getColorNode(), pickedNode.getTips(), tabPos, currentTimeMillis);
 
             if (nodes != null && nodes.size() > 0) {
                 for (int j = 0; j < nodes.size(); j++) {
@@ -589,7 +589,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         bgMusic.setLooping(true);
         setContentView(2131492896);
 
-        LinearLayout r4 = findViewById(R.id.rootLayout);
+        LinearLayout rootLayout = findViewById(R.id.rootLayout);
 
         canvasLayout = new RelativeLayout(this);
         canvasLayout.setBackgroundColor(Color.WHITE);
@@ -663,7 +663,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         screenHelper.addScaledView(btnPhoto, new int[]{49, 34, 430, 228}, canvasLayout);
         screenHelper.addAnchoredView(btnClear, new int[]{56, 56, 414, 420}, canvasLayout);
         timerIcon = btnLookAd;
-        r4.addView(canvasLayout);
+        rootLayout.addView(canvasLayout);
         initTabs();
         homeLayout = findViewById(R.id.ll_home);
         editLayout = findViewById(R.id.rootLayout);
@@ -718,15 +718,15 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 + ",EnabledDelete:" + adapter1.isEnabledDelete()
                 + ",DoublePress:" + doublePress
                 + ",pageSelectedIndex:" + pageIndex;
-        ArrayList<SenceData> redos = new ArrayList<>();
+        ArrayList<SenceData> snapshot = new ArrayList<>();
         // Positions are pulled from the face view first, then a deep copy of every item is pushed
         // to undoStack before anything changes.
         faceChanger.getMoveInfo(selectedItems);
         for (int i = 0; i < selectedItems.size(); i++) {
-            redos.add(selectedItems.get(i).clone());
+            snapshot.add(selectedItems.get(i).clone());
         }
 
-        undoStack.add(redos);
+        undoStack.add(snapshot);
         // Type 1 entries are images. A locked one opens the unlock dialog and remembers its
         // position for applyPendingItem.
         if (adaPos == 1) {
