@@ -1185,7 +1185,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             return gestureDetector.onTouchEvent(event);
         }
         // On down and up the strip snaps to 80dp per tab. For example, tab 3 scrolls to 240dp.
-        tabScroll.smoothScrollTo((DensityUtil.dp2px(getApplication(), (float) 80)) * currentTab, 0);
+        tabScroll.smoothScrollTo((DensityUtil.dp2px(getApplication(), 80)) * currentTab, 0);
         return super.onTouchEvent(event);
     }
 
@@ -1260,7 +1260,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                 Iterator itor = ResourceCache.imageInfoMap.keySet().iterator();
                 while (itor.hasNext()) {
                     String key = (String) itor.next();
-                    animals.add((ImageInfo) ResourceCache.imageInfoMap.get(key));
+                    animals.add(ResourceCache.imageInfoMap.get(key));
                     animals2.add(key);
                 }
 
