@@ -187,8 +187,8 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         swipeSoundId = soundPool.load(this, R.raw.swip, 1);
         successSoundId = soundPool.load(this, R.raw.success, 1);
         rewardSoundId = soundPool.load(this, R.raw.reward, 1);
-        musicOn = getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("bgIsSong", true);
-        soundOn = getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("bgIsSongClick", true);
+        musicOn = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("bgIsSong", true);
+        soundOn = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("bgIsSongClick", true);
         bgMusic = MediaPlayer.create(this, R.raw.bg);
         bgMusic.setLooping(true);
     }
