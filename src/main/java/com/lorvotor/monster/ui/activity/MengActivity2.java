@@ -44,7 +44,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.media.AudioManager;
@@ -516,8 +515,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
 
     public final void showPreviewDialog() {
         PreviewDialog previewDialog = new PreviewDialog(this);
-        Bitmap bitmap = app.util.FileExtensionsKt.assetBitmap(this, selectedNode.getLog());
-        previewDialog.bitmap = bitmap;
+        previewDialog.bitmap = app.util.FileExtensionsKt.assetBitmap(this, selectedNode.getLog());
         previewDialog.setCanceledOnTouchOutside(false);
         previewDialog.setOnDismissListener(new ResetFlagDismissListener(this));
         previewDialog.show();
@@ -939,13 +937,11 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         View selectedTab = (View) currentTabIcon.getParent();
         // currentTab still holds the old page here. The old icon goes back to its plain image
         // before currentTab is updated below.
-        Bitmap temp = app.util.FileExtensionsKt.assetBitmap(this, tabNodes.get(currentTab).getLog());
-        selectedTabIcon.setImageBitmap(temp);
+        selectedTabIcon.setImageBitmap(app.util.FileExtensionsKt.assetBitmap(this, tabNodes.get(currentTab).getLog()));
         selectedTabIcon.setBackground(null);
         selectedTabIcon = currentTabIcon;
         currentTab = position;
-        Bitmap ico = app.util.FileExtensionsKt.assetBitmap(this, tabNodes.get(position).getLog().replace(".png", "_p.png"));
-        selectedTabIcon.setImageBitmap(ico);
+        selectedTabIcon.setImageBitmap(app.util.FileExtensionsKt.assetBitmap(this, tabNodes.get(position).getLog().replace(".png", "_p.png")));
         refreshCurrentSence(position);
     }
 
