@@ -1251,18 +1251,18 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<ImageInfo> animals = new ArrayList<>();
-                ArrayList<String> animals2 = new ArrayList<>();
+                ArrayList<ImageInfo> imageInfos = new ArrayList<>();
+                ArrayList<String> imageInfoKeys = new ArrayList<>();
                 Iterator itor = ResourceCache.imageInfoMap.keySet().iterator();
                 while (itor.hasNext()) {
                     String key = (String) itor.next();
-                    animals.add(ResourceCache.imageInfoMap.get(key));
-                    animals2.add(key);
+                    imageInfos.add(ResourceCache.imageInfoMap.get(key));
+                    imageInfoKeys.add(key);
                 }
 
                 try {
-                    DataStore.getInstance().write("imgInfo", animals);
-                    DataStore.getInstance().write("imgInfoKey", animals2);
+                    DataStore.getInstance().write("imgInfo", imageInfos);
+                    DataStore.getInstance().write("imgInfoKey", imageInfoKeys);
                     DataStore.getInstance().write("layer", tabNodes);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1275,12 +1275,12 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         String name = MengActivity2.class.toString();
-        ArrayList<ImageInfo> animals = new ArrayList<>();
-        ArrayList<String> animals2 = new ArrayList<>();
+        ArrayList<ImageInfo> imageInfos = new ArrayList<>();
+        ArrayList<String> imageInfoKeys = new ArrayList<>();
         ArrayList<Item> layer = new ArrayList<>();
         try {
-            animals = (ArrayList<ImageInfo>) DataStore.getInstance().read("imgInfo");
-            animals2 = (ArrayList<String>) DataStore.getInstance().read("imgInfoKey");
+            imageInfos = (ArrayList<ImageInfo>) DataStore.getInstance().read("imgInfo");
+            imageInfoKeys = (ArrayList<String>) DataStore.getInstance().read("imgInfoKey");
             layer = (ArrayList<Item>) DataStore.getInstance().read("layer");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1289,8 +1289,8 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         // parallel by index.
         if (ResourceCache.imageInfoMap.size() == 0) {
             SimpleArrayMap mPrimaryCache = ResourceCache.imageInfoMap;
-            for (int i = 0; i < animals.size(); i++) {
-                mPrimaryCache.put(animals2.get(i), animals.get(i));
+            for (int i = 0; i < imageInfos.size(); i++) {
+                mPrimaryCache.put(imageInfoKeys.get(i), imageInfos.get(i));
             }
         }
         // The 500 ms run restores the "temp" scene. The 700 ms run then reselects the current tab,
