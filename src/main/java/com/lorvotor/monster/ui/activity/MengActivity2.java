@@ -720,19 +720,19 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     @SuppressLint("ResourceType")
-    public void onClick(View imageView) {
+    public void onClick(View view) {
         if (soundOn) {
             soundPool.play(clickSoundId, 1, 1, 0, 0, 1);
         }
-        if (imageView.getId() >= 3000) {
+        if (view.getId() >= 3000) {
             // For example, id 3004 selects page 4.
-            int tabPos = imageView.getId() % 1000;
+            int tabPos = view.getId() % 1000;
             // Stops onPageSelected from also smooth-scrolling the tab strip for a page chosen from
             // the strip itself.
             this.skipScroll = true;
             this.viewPager.setCurrentItem(tabPos);
-        } else if (imageView.getId() >= 1000) {
-            switch (imageView.getId()) {
+        } else if (view.getId() >= 1000) {
+            switch (view.getId()) {
                 case 1001:
                     long time = System.currentTimeMillis();
                     // A tap within 300 seconds of preClickTime does nothing.
@@ -1003,12 +1003,12 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             // The first item of a colour page opens the colour picker with the current scene's
             // colours and the node's scene list.
             if (position == 0) {
-                ColorPickDialog ccs = new ColorPickDialog(this);
-                ccs.colorPairSource = this;
-                ccs.colorPalette = getSenceColors();
-                ccs.colorFrom = getColors();
-                ccs.setOnDismissListener(new SoundDismissThirdListener(this));
-                ccs.show();
+                ColorPickDialog colorDialog = new ColorPickDialog(this);
+                colorDialog.colorPairSource = this;
+                colorDialog.colorPalette = getSenceColors();
+                colorDialog.colorFrom = getColors();
+                colorDialog.setOnDismissListener(new SoundDismissThirdListener(this));
+                colorDialog.show();
             } else if (data.getLog().endsWith("/clear.png")) {
                 applySenceColors(null, null, null, data.getSenceNode(), 0, pageSelected);
             } else if (doublePress) {
@@ -1123,11 +1123,11 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                     clearDialog.setOnDismissListener(new SoundDismissListener2(MengActivity2.this));
                     clearDialog.show();
                 } else {
-                    SaveDialog ccs = new SaveDialog(MengActivity2.this);
-                    ccs.setCanceledOnTouchOutside(false);
-                    ccs.setOnClickListener(new PhotoButtonClickListener(MengActivity2.this));
-                    ccs.setOnDismissListener(new SoundDismissAltListener(MengActivity2.this));
-                    ccs.show();
+                    SaveDialog saveDialog = new SaveDialog(MengActivity2.this);
+                    saveDialog.setCanceledOnTouchOutside(false);
+                    saveDialog.setOnClickListener(new PhotoButtonClickListener(MengActivity2.this));
+                    saveDialog.setOnDismissListener(new SoundDismissAltListener(MengActivity2.this));
+                    saveDialog.show();
 
                 }
             }
