@@ -829,8 +829,8 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                     //图标列表封装成对象
                     ConfigImageFromData.ItemsBean obj = result.get(i);
                     DataNode node = createNode(tabNode);
-                    ArrayList<Integer> senceIds = new ArrayList<Integer>();
-                    senceIds.addAll(obj.getColor());
+                    ArrayList<Integer> colors = new ArrayList<Integer>();
+                    colors.addAll(obj.getColor());
                     node.setLog(obj.getLog());
                     node.setIcon(obj.getIcon());
                     node.setTips(obj.getTips());
@@ -838,19 +838,19 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                     // becomes "null"), leaves it open.
                     String islock = obj.getIslock() + "";
                     node.setLock("true".equals(islock));
-                    node.setColorNode(senceIds);
+                    node.setColorNode(colors);
                     node.setType(1);
-                    List<ConfigImageFromData.ItemsBean.ItemBean> obj2 = obj.getItem();
-                    if (obj2 != null && obj2.size() > 0) {
+                    List<ConfigImageFromData.ItemsBean.ItemBean> childItems = obj.getItem();
+                    if (childItems != null && childItems.size() > 0) {
                         ArrayList<DataNode> childDataNodes = new ArrayList<DataNode>();
-                        for (int j = 0; j < obj2.size(); j++) {
-                            ConfigImageFromData.ItemsBean.ItemBean itemBean = obj2.get(j);
-                            ArrayList<Integer> itemsSenceMap = new ArrayList<Integer>();
-                            itemsSenceMap.addAll(itemBean.getColor());
+                        for (int j = 0; j < childItems.size(); j++) {
+                            ConfigImageFromData.ItemsBean.ItemBean itemBean = childItems.get(j);
+                            ArrayList<Integer> childColors = new ArrayList<Integer>();
+                            childColors.addAll(itemBean.getColor());
                             DataNode itemNode = createNode(tabNode);
                             itemNode.setIcon(itemBean.getIcon());
                             itemNode.setTips(itemBean.getTips());
-                            itemNode.setColorNode(itemsSenceMap);
+                            itemNode.setColorNode(childColors);
                             itemNode.setEdit(itemBean.isEdit());
                             itemNode.setType(1);
                             childDataNodes.add(itemNode);
