@@ -1372,11 +1372,11 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         }
     }
 
-    public final void updateSenceColorsAt(List color, List subColors, List sences, long Time) {
+    public final void updateSenceColorsAt(List color, List subColors, List sences, long time) {
         for (int i = 0; i < senceList.size(); i++) {
             // Only entries added with the same timestamp get the colours, so a restored colour
             // reaches only the layers from its own batch.
-            if (sences.contains(senceList.get(i).getSencePos()) && Time == senceList.get(i).time) {
+            if (sences.contains(senceList.get(i).getSencePos()) && time == senceList.get(i).time) {
                 senceList.get(i).setColorTo(color);
                 senceList.get(i).setColorTos(subColors);
                 senceList.get(i).setSences(sences);
@@ -1465,10 +1465,10 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
 
     }
 
-    public final void saveImageJ(String patchesDir) {
+    public final void saveImageJ(String pickedPath) {
         // The millisecond timestamp gives each copied background its own file name.
         String imagePath = ImageHelper.getIconBgPath(this) + "/bg" + System.currentTimeMillis() + ".jpg";
-        app.util.FileExtensionsKt.copyFile(new File(imagePath), new File(patchesDir));
+        app.util.FileExtensionsKt.copyFile(new File(imagePath), new File(pickedPath));
         long time = System.currentTimeMillis();
         // sencePos 0 with a real path sets this image as the background.
         addSence(imagePath, null, 0, pageIndex, time);
