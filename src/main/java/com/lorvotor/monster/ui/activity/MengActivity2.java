@@ -678,7 +678,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
                         .maxNum(4)
                         .build();
                 // The entry added above stays in senceList while the picker is open. The chosen
-                // image then goes through saveImageJ.
+                // image then goes through addPickedBackground.
                 ISListActivity.startForResult(this, config, 11);
             } else
                 faceView.setBackground(icon);
@@ -1404,12 +1404,12 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             List<String> list = data.getStringArrayListExtra("result");
             for (String s : list) {
                 Log.e("Activity", "Crop Uri in path: " + s);
-                saveImageJ(s);
+                addPickedBackground(s);
             }
         } else if (requestCode == 12 && resultCode == RESULT_OK && data != null) {
             String s = data.getStringExtra("result");
             Log.e("Activity", "Crop Uri in path: " + s);
-            saveImageJ(s);
+            addPickedBackground(s);
         } else if (requestCode == 13 && resultCode == RESULT_OK && data != null) {
             pageAdapter.flushPs();
         }
@@ -1465,7 +1465,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
 
     }
 
-    public final void saveImageJ(String pickedPath) {
+    public final void addPickedBackground(String pickedPath) {
         // The millisecond timestamp gives each copied background its own file name.
         String imagePath = ImageHelper.getIconBgPath(this) + "/bg" + System.currentTimeMillis() + ".jpg";
         app.util.FileExtensionsKt.copyFile(new File(imagePath), new File(pickedPath));
