@@ -65,7 +65,7 @@ public class PhotoAdapter extends BaseAdapter {
 	 * and only one view shows as checked.
 	 */
 	public void setSelect(int pre_pos, View viewPos) {
-        ((ImageView)viewPos).setBackgroundResource(R.drawable.icon_checked);
+        viewPos.setBackgroundResource(R.drawable.icon_checked);
         this.pre_pos = pre_pos;
         notifyDataSetChanged();
     }
@@ -97,8 +97,8 @@ public class PhotoAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_image_select, parent, false);
         }
 	
-		final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-	    ImageView imageViewSelected = (ImageView) convertView.findViewById(R.id.selected);
+		final ImageView imageView = convertView.findViewById(R.id.imageView);
+	    ImageView imageViewSelected = convertView.findViewById(R.id.selected);
 	    // Uncached paths load on a new thread. The result is applied through post so the view is
 	    // touched on the main thread; both use the path bound here, as setPaths may shorten the list
 	    // meanwhile, and the view's tag tells whether it still shows that path.

@@ -87,7 +87,7 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageViewBgFragment.class.toString();
         View view = inflater.inflate(R.layout.fragment_recycler_item_grid_item, container, false);
-        gridView = (RecyclerView) view.findViewById(R.id.recycler_item_grid_item);
+        gridView = view.findViewById(R.id.recycler_item_grid_item);
         GridLayoutManager manager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
         gridView.setLayoutManager(manager);
         gridView.setAdapter(backgroundAdapter);

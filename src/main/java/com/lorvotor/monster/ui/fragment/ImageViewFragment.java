@@ -94,10 +94,10 @@ public class ImageViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getClass().toString();
         View view = inflater.inflate(R.layout.fragment_recycler_item_grid_item, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_item_grid_item);
+        recyclerView = view.findViewById(R.id.recycler_item_grid_item);
         // numColumns is read only here, so changing it later takes a new layout manager.
         layoutManager = new GridLayoutManager(context, numColumns, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         return view;
     }
