@@ -439,12 +439,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder>
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ViewHolder viewHolder;
         // Image and color rows share one layout and person rows use the other. The view type
         // argument i is ignored.
         View inflate =  LayoutInflater.from(context).inflate(this.itemType==ItemType.ITEM_TYPE_IMAGE||this.itemType==ItemType.ITEM_TYPE_COLOR?R.layout.activity_image_list:R.layout.activity_general_list, viewGroup, false);
-        viewHolder = new ViewHolder(inflate,this.itemType);
-        return viewHolder;
+        return new ViewHolder(inflate,this.itemType);
     }
 
 }

@@ -72,11 +72,9 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 
         String obj = ImageHelper.getIconBgPath(context);
         if (!new File(obj).exists()) {
-            File file = new File(obj);
-            file.mkdirs();
+            new File(obj).mkdirs();
         }
-        File file2 = new File(obj);
-        File[] listFiles = file2.listFiles();
+        File[] listFiles = new File(obj).listFiles();
         int i = 0;
         if (listFiles != null && listFiles.length > 0) {
             while (i < listFiles.length) {
@@ -216,18 +214,14 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                     fragment.setDataNodes(getDataImageTab(list.get(position)));
                 }
             }
-            int itemCount = fragment.getItemCount();
-            String msg2 = "ss: " + itemCount;
+            String text = "ss: " + fragment.getItemCount();
 
             // The single shared ToastHolder toast is created on first use and reused after that.
             // Its text is set to the item count.
             Toast toast = ToastHolder.toast;
-            String text = msg2;
-
-            Context context2 = context;
 
             if (toast == null) {
-                ToastHolder.toast = Toast.makeText(context2, text, Toast.LENGTH_SHORT);
+                ToastHolder.toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(text);
             }
@@ -241,10 +235,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             } else if (list.get(position).getTips() > 0)
                 fragment = new ImageViewFragment(context, onItemClick, getDataImageTab(list.get(position)), 1, position);
             else {
-                Context context = this.context;
-                RecycleAdapter.OnItemClickListener onItemClickListener = onItemClick;
-                BaseApplication baseApplication = BaseApplication.instance;
-                fragment = new ImageViewFragment(context, onItemClickListener, baseApplication.loadColorNodes(list.get(position).getNextUrl()), 2, position);
+                fragment = new ImageViewFragment(context, onItemClick, BaseApplication.instance.loadColorNodes(list.get(position).getNextUrl()), 2, position);
             }
 
             listHash.put(title, fragment);
@@ -504,8 +495,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
      * Any title containing "color" matches, including the renamed colour pages.
      */
     public Boolean getIsColor(int position) {
-        String title = list.get(position).getTitle();
-        boolean colorPage = title.contains("color");
-        return colorPage;
+        return list.get(position).getTitle().contains("color");
     }
 }

@@ -56,8 +56,7 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
     public int getTips2() {
         // With no try/catch, an empty list throws here instead of yielding -1 as the base version
         // does.
-        DataNode dataNode = dataNodes.get(0);
-        return dataNode.getTips();
+        return dataNodes.get(0).getTips();
     }
 
     @Override
@@ -88,8 +87,7 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
         ImageViewBgFragment.class.toString();
         View view = inflater.inflate(R.layout.fragment_recycler_item_grid_item, container, false);
         gridView = view.findViewById(R.id.recycler_item_grid_item);
-        GridLayoutManager manager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
-        gridView.setLayoutManager(manager);
+        gridView.setLayoutManager(new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false));
         gridView.setAdapter(backgroundAdapter);
         return view;
     }
