@@ -70,11 +70,11 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
     private ArrayList<DataNode> getAddedBgList(Item node) {
         ArrayList<DataNode> addData = new ArrayList<DataNode>();
 
-        String obj = ImageHelper.getIconBgPath(context);
-        if (!new File(obj).exists()) {
-            new File(obj).mkdirs();
+        String bgDirPath = ImageHelper.getIconBgPath(context);
+        if (!new File(bgDirPath).exists()) {
+            new File(bgDirPath).mkdirs();
         }
-        File[] listFiles = new File(obj).listFiles();
+        File[] listFiles = new File(bgDirPath).listFiles();
         int i = 0;
         if (listFiles != null && listFiles.length > 0) {
             while (i < listFiles.length) {
@@ -93,7 +93,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 
     /**
      * The fixed add entry always comes first. One entry follows for each saved face, in the order
-     * iniSourse returns them.
+     * getSavedFacePaths returns them.
      */
     private ArrayList<DataNode> getAddedPeopleList(Item node) {
         ArrayList<DataNode> addData = new ArrayList<DataNode>();
@@ -104,7 +104,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
         dataNode.setNextUrl("addPeople");
         dataNode.setPs(true);
         addData.add(dataNode);
-        String[] rst = iniSourse();
+        String[] rst = getSavedFacePaths();
 
         for (int i = 0; i < rst.length; i++) {
 
@@ -248,7 +248,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    public String[] iniSourse() {
+    public String[] getSavedFacePaths() {
         File file = new File(ImageHelper.getFilesDirPath(context) + "/myFace");
         File[] files = file.listFiles();
         // null while no face has been saved yet (the folder is missing)
@@ -331,7 +331,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                     return;
                 }
 
-                List<Integer> list = ((DataNode) adapter.getItem(0)).getSenceNode();
+                List<Integer> senceNodes = ((DataNode) adapter.getItem(0)).getSenceNode();
 
                 int j = 0;
 
@@ -352,8 +352,8 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                         iv.getAdapter().notifyDataSetChanged();
                         didSelected.add(f);
                     }
-                    if (!selected && list != null && list.contains(senceData.sencePos)) {
-                        list.contains(senceData.sencePos);
+                    if (!selected && senceNodes != null && senceNodes.contains(senceData.sencePos)) {
+                        senceNodes.contains(senceData.sencePos);
                         selected = true;
                         iv.getAdapter().setSelect(senceData.getColorTo(), senceData.getColorTos(), senceData.getSencePos());
                         iv.getAdapter().notifyDataSetChanged();
@@ -384,10 +384,10 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
      * keeps the same list object.
      */
     public void flushPs() {
-        ArrayList<DataNode> list = getAddedPeopleList(this.list.get(0));
+        ArrayList<DataNode> peopleNodes = getAddedPeopleList(this.list.get(0));
         ImageViewFragment fragment = (ImageViewFragment) getItem(0);
         fragment.dataNodes.clear();
-        fragment.dataNodes.addAll(list);
+        fragment.dataNodes.addAll(peopleNodes);
         fragment.refresh();
     }
 
@@ -446,8 +446,8 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                 boolean z = TextUtils.isEmpty(list.get(i).getNextBUrl());
                 nextURL = list.get(i).getNextBUrl();
                 if (!TextUtils.isEmpty(list.get(i).getNextBUrl())) {
-                    ArrayList<DataNode> list = getDataImageTab(this.list.get(i));
-                    mFacesFragment.getAdapter().setLoadImageList(list);
+                    ArrayList<DataNode> nodes = getDataImageTab(this.list.get(i));
+                    mFacesFragment.getAdapter().setLoadImageList(nodes);
                     mFacesFragment.getAdapter().notifyDataSetChanged();
 
                     // The old selection index is reused on the rebuilt list, so that list must be
@@ -455,10 +455,10 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                     final int iPos = adapter.getSelect();
                     adapter.getIcon();
                     adapter.getTabPos();
-                    mainActivity.applyNode(list.get(iPos), iPos, adapter.getTabPos());
+                    mainActivity.applyNode(nodes.get(iPos), iPos, adapter.getTabPos());
 
-                    String n1 = list.get(iPos).getIcon();
-                    String n2 = list.get(iPos).getLog();
+                    String n1 = nodes.get(iPos).getIcon();
+                    String n2 = nodes.get(iPos).getLog();
 
                 }
             }
