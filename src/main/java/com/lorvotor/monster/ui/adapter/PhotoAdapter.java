@@ -64,9 +64,9 @@ public class PhotoAdapter extends BaseAdapter {
 	 * Checks the tapped view and rebinds every shown row, so the row that had the mark loses it
 	 * and only one view shows as checked.
 	 */
-	public void setSelect(int pre_pos, View viewPos) {
-        viewPos.setBackgroundResource(R.drawable.icon_checked);
-        this.pre_pos = pre_pos;
+	public void setSelect(int pos, View view) {
+        view.setBackgroundResource(R.drawable.icon_checked);
+        this.pre_pos = pos;
         notifyDataSetChanged();
     }
 

@@ -115,9 +115,9 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder>
         // 1080x1920 gives 1080, and 1080*115/480 = 258 in integer math.
         int minW = dm.heightPixels >= dm.widthPixels ? dm.widthPixels : dm.heightPixels;
 
-        int oritention = context.getResources().getConfiguration().orientation;
-        if (oritention != Configuration.ORIENTATION_LANDSCAPE) {
-            oritention = context.getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            orientation = context.getResources().getConfiguration().orientation;
         }
         int scw = minW ;
         this.screenW=scw;

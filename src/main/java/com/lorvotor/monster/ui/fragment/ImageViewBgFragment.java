@@ -171,8 +171,8 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setIcon(R.drawable.ic_bg_empty);
             builder.setTitle(null);
-            final String[] cities = {"delete"};
-            builder.setItems(cities, new DeleteListener(ImageViewBgFragment.this,
+            final String[] items = {"delete"};
+            builder.setItems(items, new DeleteListener(ImageViewBgFragment.this,
                     dataNode));
             builder.show();
             return true;
