@@ -230,12 +230,12 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             // Positive tips build an image page in mode 1. Negative tips load nodes by nextUrl in
             // mode 2.
             if (list.get(position).getTips() == 0) {
-                fragment = new ImageViewBgFragment(context, onItemClick, getDataImageTab(list.get(position)), 1, position);
+                fragment = new ImageViewBgFragment(context, onItemClick, getDataImageTab(list.get(position)), RecycleAdapter.TYPE_IMAGE, position);
                 bgFragment = (ImageViewBgFragment) fragment;
             } else if (list.get(position).getTips() > 0)
-                fragment = new ImageViewFragment(context, onItemClick, getDataImageTab(list.get(position)), 1, position);
+                fragment = new ImageViewFragment(context, onItemClick, getDataImageTab(list.get(position)), RecycleAdapter.TYPE_IMAGE, position);
             else {
-                fragment = new ImageViewFragment(context, onItemClick, BaseApplication.instance.loadColorNodes(list.get(position).getNextUrl()), 2, position);
+                fragment = new ImageViewFragment(context, onItemClick, BaseApplication.instance.loadColorNodes(list.get(position).getNextUrl()), RecycleAdapter.TYPE_COLOR, position);
             }
 
             listHash.put(title, fragment);
