@@ -343,8 +343,8 @@ public class BaseApplication extends MultiDexApplication {
         AppHolder.context = this;
         // The previous launch time has to be read before it is overwritten. It is 0 on the first
         // launch.
-        SharedPreferences mPreferences = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE);
-        long lastBootTime = mPreferences.getLong("preBootThisAPPMS", 0);
+        SharedPreferences preferences = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE);
+        long lastBootTime = preferences.getLong("preBootThisAPPMS", 0);
         bootTime = System.currentTimeMillis();
         PrefsUtil.putLong(this,"preBootThisAPPMS",bootTime);
         SharedPreferences mPreferences2 = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE);

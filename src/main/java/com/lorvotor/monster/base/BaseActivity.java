@@ -40,8 +40,8 @@ public class BaseActivity extends AppCompatActivity {
         context.startActivity(new Intent(context, clz));
     }
 
-    public static void launchForResult(Activity activity, Class<?> clz, int resultCode) {
-        activity.startActivityForResult(new Intent(activity, clz), resultCode);
+    public static void launchForResult(Activity activity, Class<?> clz, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, clz), requestCode);
     }
 
 

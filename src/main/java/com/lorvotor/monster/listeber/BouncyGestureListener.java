@@ -29,10 +29,10 @@ public class BouncyGestureListener implements GestureDetector.OnGestureListener{
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-        // The cast truncates toward zero. For example, v=10.5 scrolls 5 px, v=2.4 scrolls 0, and
-        // v=-3 scrolls -1.
-        horizontalScrollView.smoothScrollBy((int) ((v-0.5)/2),0);
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
+        // The cast truncates toward zero. For example, distanceX=10.5 scrolls 5 px, distanceX=2.4
+        // scrolls 0, and distanceX=-3 scrolls -1.
+        horizontalScrollView.smoothScrollBy((int) ((distanceX-0.5)/2),0);
         return false;
     }
 
@@ -42,7 +42,7 @@ public class BouncyGestureListener implements GestureDetector.OnGestureListener{
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
         return false;
     }
 }

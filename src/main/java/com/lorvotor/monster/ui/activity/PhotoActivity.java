@@ -57,8 +57,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
      * Plays only when the pool exists and the flag is true: full left and right volume, priority
      * 0, no loop, normal rate.
      */
-    public void playSound(Boolean clickIsSong,int soundId) {
-        if(soundPool!=null && clickIsSong) {
+    public void playSound(Boolean enabled,int soundId) {
+        if(soundPool!=null && enabled) {
             soundPool.play(soundId, 1, 1, 0, 0, (float) 1.0);
         }
     }
@@ -180,13 +180,13 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.layout_select_photo);
         findClickableView(R.id.cancel_btn,true);
         gridView=(GridView)findViewById(R.id.image_grid_view);
-        TextView tv_empty =  (TextView) findViewById(R.id.tv_empty);
+        TextView emptyView =  (TextView) findViewById(R.id.tv_empty);
         String[] pathRes=FileExtensionsKt.listFilePaths(ImageHelper.getFilesDirPath(getApplicationContext())+"/myFace2");
         // With an empty array the grid is hidden and the empty label stays visible; the adapter
         // still exists so an unselected delete reaches its toast.
         adapter = new PhotoAdapter(this, pathRes);
         if(pathRes.length>0){
-            tv_empty.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
             gridView.setAdapter(adapter);
             gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             gridView.setOnItemClickListener(this);

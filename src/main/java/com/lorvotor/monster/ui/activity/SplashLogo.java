@@ -14,10 +14,10 @@ public class SplashLogo extends SplashActivity {
         int protocol = preferences.getInt("protocol", 0);
         // True only when the channel resource equals the string checked here and the stored
         // protocol is 0. A missing key reads as 0.
-        Boolean gh = currentChannel.equals("QQ") && protocol == 0;
+        Boolean protocolNotAgreed = currentChannel.equals("QQ") && protocol == 0;
         // Both fields are assigned before super.onCreate runs.
         targetClass = MainActivity.class;
-        protocolPending = gh;
+        protocolPending = protocolNotAgreed;
         super.onCreate(savedInstanceState);
 
     }
