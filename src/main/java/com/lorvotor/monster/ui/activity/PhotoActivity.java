@@ -179,8 +179,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         // The layout must be set before the lookups below, or they find no views.
         setContentView(R.layout.layout_select_photo);
         findClickableView(R.id.cancel_btn,true);
-        gridView=(GridView)findViewById(R.id.image_grid_view);
-        TextView emptyView =  (TextView) findViewById(R.id.tv_empty);
+        gridView=findViewById(R.id.image_grid_view);
+        TextView emptyView =  findViewById(R.id.tv_empty);
         String[] pathRes=FileExtensionsKt.listFilePaths(ImageHelper.getFilesDirPath(getApplicationContext())+"/myFace2");
         // With an empty array the grid is hidden and the empty label stays visible; the adapter
         // still exists so an unselected delete reaches its toast.
