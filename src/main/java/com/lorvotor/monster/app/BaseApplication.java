@@ -347,8 +347,7 @@ public class BaseApplication extends MultiDexApplication {
         long lastBootTime = preferences.getLong("preBootThisAPPMS", 0);
         bootTime = System.currentTimeMillis();
         PrefsUtil.putLong(this,"preBootThisAPPMS",bootTime);
-        SharedPreferences mPreferences2 = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE);
-        firstInstallTime = mPreferences2.getLong("firstInstalledAPPMS", 0);
+        firstInstallTime = getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getLong("firstInstalledAPPMS", 0);
         // 0 means nothing has been stored yet, so the first launch's boot time is saved once and
         // kept afterward. firstInstallTime itself stays 0 for this run.
         if (firstInstallTime==0){

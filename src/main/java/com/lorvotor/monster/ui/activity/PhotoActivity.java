@@ -120,8 +120,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 if (new File((String) adapter.getItem(selectedPos)).exists()) {
                     ClearConfirmDialog deleteConfirmDialog = new ClearConfirmDialog(this);
                     deleteConfirmDialog.contentRes = 2131623967;
-                    DeletePhotoClickListener listener = new DeletePhotoClickListener(this, (String) adapter.getItem(selectedPos));
-                    deleteConfirmDialog.listener = listener;
+                    deleteConfirmDialog.listener = new DeletePhotoClickListener(this, (String) adapter.getItem(selectedPos));
                     deleteConfirmDialog.show();
                 } else {
                     Toast.makeText(this, "file not exist or not select", Toast.LENGTH_SHORT).show();
