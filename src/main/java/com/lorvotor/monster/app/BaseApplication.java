@@ -296,7 +296,7 @@ public class BaseApplication extends MultiDexApplication {
                 }
             }
         });
-        loadThread.setPriority(10);
+        loadThread.setPriority(Thread.MAX_PRIORITY);
         loadThread.start();
     }
 

@@ -110,7 +110,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                     Intent intent = new Intent(this, MengActivity2.class);
                     intent.putExtra("fromPhoto", true);
                     intent.putExtra("Key", (String) adapter.getItem(selectedPos));
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;
