@@ -18,8 +18,7 @@ public class FaceTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // Action codes: 0 is down, 1 is up, 2 is move.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 System.out.println("---action down-----");
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
@@ -41,7 +40,7 @@ public class FaceTouchListener implements View.OnTouchListener {
                     activity.measureAnchor.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 System.out.println("---action up-----");
                 float x1 = motionEvent.getX();
                 float y1 = motionEvent.getY();
@@ -68,7 +67,7 @@ public class FaceTouchListener implements View.OnTouchListener {
                     MengActivity2.faceView.setLcationEnd(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 System.out.println("---action move-----");
                 float x2 = motionEvent.getX();
                 float y2 = motionEvent.getY();
