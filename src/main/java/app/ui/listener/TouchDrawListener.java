@@ -7,7 +7,6 @@ import android.view.View;
 import app.model.SenceData;
 
 import com.lorvotor.monster.ui.activity.MengActivity1;
-import com.lorvotor.monster.ui.view.FaceChangView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +31,8 @@ public class TouchDrawListener implements View.OnTouchListener {
                 event.getY();
                 activity.touchDownX = event.getX();
                 activity.touchDownY = event.getY();
-                FaceChangView downChanger = activity.faceChanger;
                 // The start offset is the previous gesture's last point minus this down point.
-                Boolean isStart = downChanger.setLcationStart(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY, activity.touchDownX, activity.touchDownY);
+                Boolean isStart = activity.faceChanger.setLcationStart(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY, activity.touchDownX, activity.touchDownY);
                 if (isStart) {
                     activity.measureView.setVisibility(View.VISIBLE);
                     activity.measureView.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
