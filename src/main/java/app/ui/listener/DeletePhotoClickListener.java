@@ -14,9 +14,9 @@ public class DeletePhotoClickListener implements View.OnClickListener {
     public final PhotoActivity activity;
     public final String path;
 
-    public DeletePhotoClickListener(PhotoActivity photoActivity, String str) {
+    public DeletePhotoClickListener(PhotoActivity photoActivity, String path) {
         activity = photoActivity;
-        path = str;
+        this.path = path;
     }
 
     @Override
@@ -26,13 +26,13 @@ public class DeletePhotoClickListener implements View.OnClickListener {
         if (view.getId() == R.id.iv_ok) {
             PhotoActivity photoActivity = activity;
             File file = new File(path);
-            Boolean bool = false;
+            Boolean deleted = false;
             if (file.exists()) {
-                bool = file.delete();
+                deleted = file.delete();
             }
             file.getPath();
             // Refreshes only if the delete succeeded. A missing file leaves the list as it is.
-            if (bool.booleanValue()) {
+            if (deleted.booleanValue()) {
                 String faceDirPath = ImageHelper.getFilesDirPath(photoActivity.getApplicationContext()) + "/myFace2";
                 photoActivity.adapter.setPaths(FileExtensionsKt.listFilePaths(faceDirPath));
                 // Keeps the selection if it is still in range, otherwise selects the new last
@@ -41,9 +41,9 @@ public class DeletePhotoClickListener implements View.OnClickListener {
                 if (photoActivity.adapter.getCount() > photoActivity.selectedPos) {
                     photoActivity.showPreview(photoActivity.selectedPos);
                 } else if (photoActivity.adapter.getCount() > 0) {
-                    int count = photoActivity.adapter.getCount() - 1;
-                    photoActivity.selectedPos = count;
-                    photoActivity.showPreview(count);
+                    int lastPos = photoActivity.adapter.getCount() - 1;
+                    photoActivity.selectedPos = lastPos;
+                    photoActivity.showPreview(lastPos);
                 }
             }
         }

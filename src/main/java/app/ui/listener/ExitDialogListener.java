@@ -17,8 +17,8 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Opens a second confirmation; only its cancel callback finishes the activity, while
         // onConfirm leaves it running.
-        ExitConfirmDialog dialog1 = new ExitConfirmDialog(activity);
-        dialog1.callback = new ExitConfirmDialog.Callback() {
+        ExitConfirmDialog confirmDialog = new ExitConfirmDialog(activity);
+        confirmDialog.callback = new ExitConfirmDialog.Callback() {
             @Override
             public void onConfirm() {
 
@@ -30,7 +30,7 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
             }
         };
         // Outside taps do not dismiss it, so the user must pick a button.
-        dialog1.setCanceledOnTouchOutside(false);
-        dialog1.show();
+        confirmDialog.setCanceledOnTouchOutside(false);
+        confirmDialog.show();
     }
 }

@@ -48,12 +48,12 @@ public class TouchDrawListener implements View.OnTouchListener {
                 activity.touchLastY = event.getY();
                 int tips3 = activity.tabItems.get(activity.pageIndex).getTips();
                 int pageIndex = activity.pageIndex;
-                Boolean status2 = activity.previewRect.contains(event.getRawX(), event.getRawY());
+                Boolean isInside = activity.previewRect.contains(event.getRawX(), event.getRawY());
                 // The overlay colour changes only when the pointer crosses the previewRect edge;
                 // tempFlag holds the last side.
-                if (status2 != activity.tempFlag) {
-                    activity.measureView.setBackgroundColor(Color.parseColor((status2 ? "#EEFF4040" : "#EEFFAEB9")));
-                    activity.tempFlag = status2;
+                if (isInside != activity.tempFlag) {
+                    activity.measureView.setBackgroundColor(Color.parseColor((isInside ? "#EEFF4040" : "#EEFFAEB9")));
+                    activity.tempFlag = isInside;
                 }
                 // The move offset is measured from this gesture's down point.
                 activity.faceChanger.setLcationMove(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY);
@@ -64,19 +64,19 @@ public class TouchDrawListener implements View.OnTouchListener {
                 event.getY();
                 // The drop test uses the up position; setLcationEnd still gets the last move
                 // position.
-                Boolean status = activity.previewRect.contains(event.getRawX(), event.getRawY());
+                Boolean droppedInside = activity.previewRect.contains(event.getRawX(), event.getRawY());
                 activity.measureView.setVisibility(View.GONE);
-                if (status) {
+                if (droppedInside) {
                     // Matches are collected first and removed in one call, so the index loop never
                     // runs over a shrinking list.
                     long time = activity.faceChanger.deleteClickSence();
-                    List<SenceData> temp = new ArrayList<>();
+                    List<SenceData> toRemove = new ArrayList<>();
                     for (int i = 0; i < activity.selectedItems.size(); i++) {
                         if (activity.selectedItems.get(i).getTime() == time) {
-                            temp.add(activity.selectedItems.get(i));
+                            toRemove.add(activity.selectedItems.get(i));
                         }
                     }
-                    activity.selectedItems.removeAll(temp);
+                    activity.selectedItems.removeAll(toRemove);
                     activity.soundPool.play(activity.secondSoundId, 1, 1, 0, 0, 1);
                 }
                 // The end call runs whether or not the item was deleted.
