@@ -40,7 +40,7 @@ public class ColorPickDialog extends Dialog implements android.view.View.OnClick
      */
     public ColorPairSource colorPairSource = null;
 
-    private ScreenLayoutHelper ads = null;
+    private ScreenLayoutHelper layoutHelper = null;
     private ColorPickerView cpv;
 
 
@@ -49,14 +49,14 @@ public class ColorPickDialog extends Dialog implements android.view.View.OnClick
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         this.context = context;
-        ads = new ScreenLayoutHelper(context);
+        layoutHelper = new ScreenLayoutHelper(context);
         // Outside touches cannot close it, so only ok or back end the dialog.
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         // Window offsets are converted through ScreenLayoutHelper.
-        wl.x = ads.scaleWidth(0);
-        wl.y = ads.scaleHeight(300);
+        wl.x = layoutHelper.scaleWidth(0);
+        wl.y = layoutHelper.scaleHeight(300);
         window.setAttributes(wl);
     }
 
@@ -68,8 +68,8 @@ public class ColorPickDialog extends Dialog implements android.view.View.OnClick
         layout = (LinearLayout) findViewById(R.id.colorLayout01);
         ok = (ImageView) findViewById(R.id.ok);
         // Color.parseColor("#FFFFFF") is 0xFFFFFFFF, which is -1 as an int.
-        int distance = Color.parseColor("#FFFFFF");
-        cpv = new ColorPickerView(context, distance, 1.1 * ads.screenWidth / ScreenLayoutHelper.DESIGN_WIDTH, colorPairSource);
+        int initialColor = Color.parseColor("#FFFFFF");
+        cpv = new ColorPickerView(context, initialColor, 1.1 * layoutHelper.screenWidth / ScreenLayoutHelper.DESIGN_WIDTH, colorPairSource);
         layout.addView(cpv);
         ok.setOnClickListener(this);
     }
