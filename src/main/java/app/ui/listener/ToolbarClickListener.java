@@ -58,10 +58,10 @@ public class ToolbarClickListener implements View.OnClickListener {
                 dialog.show();
                 break;
             case 1:
-                activity.shareBtn((View) null);
+                activity.shareBtn(null);
                 break;
             case 2:
-                activity.saveBtn((View) null);
+                activity.saveBtn(null);
 
                 break;
             case 3:
