@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.lorvotor.monster.R;
@@ -62,7 +61,6 @@ public class PreviewDialog extends Dialog implements android.view.View.OnClickLi
         // 设置Dialog背景为透明
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
 
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setAttributes(lp);
+        dialogWindow.setAttributes(dialogWindow.getAttributes());
     }
 }

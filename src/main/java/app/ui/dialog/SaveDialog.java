@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.lorvotor.monster.R;
@@ -73,8 +72,7 @@ public class SaveDialog extends Dialog implements android.view.View.OnClickListe
         // 设置Dialog背景为透明
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
 
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setAttributes(lp);
+        dialogWindow.setAttributes(dialogWindow.getAttributes());
     }
 
 

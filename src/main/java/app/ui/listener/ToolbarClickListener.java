@@ -65,8 +65,7 @@ public class ToolbarClickListener implements View.OnClickListener {
 
                 break;
             case 3:
-                Intent intent = new Intent(activity,PhotoActivity.class);
-                activity.startActivityForResult(intent,1);
+                activity.startActivityForResult(new Intent(activity,PhotoActivity.class),1);
                 break;
             case 4:
                 // The new value is saved under "bgIsSongClick" so it persists, and the icon
