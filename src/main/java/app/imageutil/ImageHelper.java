@@ -140,10 +140,10 @@ public class ImageHelper {
                 requestBuilder.override(request.getWidth(), request.getHeight());
                 Log.e("glideloader:","to overrided-w:"+request.getWidth()+"--h:"+request.getHeight());
             }
-            // Transforms are passed in list order: center crop first, then the form transform.
+            // Transforms are passed in list order: blur first, then the form transform.
             List<Transformation<Bitmap>> transformList = new ArrayList<>();
-            if (request.isCenterCrop()) {
-                transformList.add(new BlurTransformation(request.getCenterCropParam()));
+            if (request.isBlur()) {
+                transformList.add(new BlurTransformation(request.getBlurRadius()));
             }
             // Form values other than 1 and 2 add no form transform.
             switch (request.getImageForm()) {

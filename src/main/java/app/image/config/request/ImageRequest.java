@@ -24,8 +24,8 @@ public class ImageRequest {
     public int getHeight() { return builder.height; }
     public boolean isRoundCornerTransform() { return builder.roundCornerTransform; }
     public int getRoundCorner() { return builder.roundCorner; }
-    public boolean isCenterCrop() { return builder.centerCrop; }
-    public int getCenterCropParam() { return builder.centerCropParam; }
+    public boolean isBlur() { return builder.blur; }
+    public int getBlurRadius() { return builder.blurRadius; }
     public int getImageForm() { return builder.imageForm; }
     public int getMargin() { return builder.margin; }
     public int getLoadingDrawableResId() { return builder.loadingDrawableResId; }
@@ -43,9 +43,9 @@ public class ImageRequest {
         public int height;
         public boolean roundCornerTransform;
         public int roundCorner;
-        /** Blur applied first (radius in getCenterCropParam). */
-        public boolean centerCrop;
-        public int centerCropParam;
+        /** Blur applied first (radius in getBlurRadius). */
+        public boolean blur;
+        public int blurRadius;
         /** 1: rounded corners of radius margin, 2: circle. */
         public int imageForm;
         public int margin;
