@@ -57,7 +57,7 @@ public class AdManager {
 	 * 判断是否启用广点通：Android 5.0 以下不启用，非arm设备默认不启用。
 	 */
 	public static Boolean isGdtEnabled() {
-		if (android.os.Build.VERSION.SDK_INT < 21) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return false;
 		}
 		// The default depends on nonArmDevice, so the result differs before and after init sets
@@ -69,7 +69,7 @@ public class AdManager {
 	public static String getCpuAbis() {
 
 		String[] abis;
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			abis = android.os.Build.SUPPORTED_ABIS;
 		} else {
 			abis = new String[] { android.os.Build.CPU_ABI, android.os.Build.CPU_ABI2 };

@@ -188,7 +188,7 @@ public class ImageHelper {
     public static int getColorCompat(Context context, int id){
         // Below API 23 the Resources lookup is used, because Context.getColor only exists from 23
         // on.
-        if(sdkInt < 23) {
+        if(sdkInt < Build.VERSION_CODES.M) {
             return context.getResources().getColor(id);
         }
         return context.getColor(id);

@@ -96,7 +96,7 @@ public class PermissionUtils {
 
 	public static boolean hasPermissions(Context context, String... permissions) {
 		// Runtime permissions start at API 23; below that every permission counts as granted.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String perm : permissions) {
 				if (ContextCompat.checkSelfPermission(context, perm)
 						== PackageManager.PERMISSION_DENIED) {
