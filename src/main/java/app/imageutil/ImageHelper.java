@@ -69,8 +69,7 @@ public class ImageHelper {
                 }
             }
         } else {
-            String assetUrl = "file:///android_asset/" + filename;
-            builder.content = assetUrl;
+            builder.content = "file:///android_asset/" + filename;
         }
         builder.imageView = iView;
 
@@ -133,8 +132,7 @@ public class ImageHelper {
             }
             if (isNeedTransform){
                 //设置圆角
-                int px = request.getRoundCorner();
-                requestBuilder.transform(new RoundedCorners(px));
+                requestBuilder.transform(new RoundedCorners(request.getRoundCorner()));
             }
             if (request.getWidth() > 0 && request.getHeight() > 0) {
                 requestBuilder.override(request.getWidth(), request.getHeight());
@@ -167,9 +165,7 @@ public class ImageHelper {
             View targetView = request.getImageView();
             // Views that are neither a BigImageView nor an ImageView get no load.
             if (targetView instanceof ImageView){
-                ImageView imageview = (ImageView)targetView;
-                LoaderImageViewTarget viewTarget= new LoaderImageViewTarget(imageview);
-                requestBuilder.into(viewTarget);
+                requestBuilder.into(new LoaderImageViewTarget((ImageView) targetView));
             }
         }
     }
@@ -180,8 +176,7 @@ public class ImageHelper {
         if (file==null){//外部存储不可用
             file=context.getFilesDir();
         }
-        String filePath=file.getPath();
-        return filePath;
+        return file.getPath();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -233,8 +228,7 @@ public class ImageHelper {
         // false.
         Bitmap bitmap= view.getDrawingCache();
         if (bitmap!=null){
-            Boolean status= saveBitmap(bitmap,filename);
-            if (status){
+            if (saveBitmap(bitmap,filename)){
                 flag= true;
             }
         }

@@ -25,8 +25,7 @@ public class ScrollGestureListener implements GestureDetector.OnGestureListener 
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		// Scrolls at about half the finger distance: distanceX 20.5 gives (20.5 - 0.5) / 2 = 10
 		// px; the int cast truncates toward zero.
-		double x = (distanceX - 0.5d) / 2.0d;
-		scrollView.smoothScrollBy((int)x, 0);
+		scrollView.smoothScrollBy((int) ((distanceX - 0.5d) / 2.0d), 0);
 		return false;
 	}
 
