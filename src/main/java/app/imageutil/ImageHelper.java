@@ -42,8 +42,8 @@ import java.util.List;
 
 public class ImageHelper {
     public static int sdkInt = Build.VERSION.SDK_INT;
-    public static void loadImage(String filename, ImageView iView){
-        Context context = iView.getContext();
+    public static void loadImage(String filename, ImageView imageView){
+        Context context = imageView.getContext();
         ImageRequest request = null;
         ImageRequest.ImageRequestBuilder builder =new ImageRequest.ImageRequestBuilder(context);
         // Any name containing "gif" anywhere, not only as the extension, is loaded as a GIF.
@@ -71,7 +71,7 @@ public class ImageHelper {
         } else {
             builder.content = "file:///android_asset/" + filename;
         }
-        builder.imageView = iView;
+        builder.imageView = imageView;
 
         request = new ImageRequest(builder);
         GlideLoader loader = (GlideLoader) ImageConfig.loader;
@@ -243,16 +243,16 @@ public class ImageHelper {
         File file = new File(filePath);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        Uri ouri;
+        Uri uri;
         // From API 24 on, a FileProvider uri is required. The authority "<package>.fileprovider"
         // must match the provider declared for this app.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             //android7.0以后的分享功能
-            ouri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {
-            ouri = Uri.fromFile(file);
+            uri = Uri.fromFile(file);
         }
-        shareIntent.putExtra(Intent.EXTRA_STREAM, ouri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // The MIME type is always image/jpeg, whatever the file holds.
         shareIntent.setType("image/jpeg");
         context.startActivity(Intent.createChooser(shareIntent,"share"));

@@ -16,24 +16,24 @@ public class SenceData implements Serializable, Cloneable {
 	 */
 	@Override
 	public SenceData clone() {
-		SenceData stu = null;
+		SenceData copy = null;
 		try {
-			stu = (SenceData) super.clone();
+			copy = (SenceData) super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
-		if (colorFrom != null) stu.colorFrom = new ArrayList<>(colorFrom);
-		if (colorTo != null) stu.colorTo = new ArrayList<>(colorTo);
-		if (sences != null) stu.sences = new ArrayList<>(sences);
+		if (colorFrom != null) copy.colorFrom = new ArrayList<>(colorFrom);
+		if (colorTo != null) copy.colorTo = new ArrayList<>(colorTo);
+		if (sences != null) copy.sences = new ArrayList<>(sences);
 		// Copied two levels deep; Integer elements are immutable, so that is enough for
 		// independence.
 		if (colorTos != null) {
-			stu.colorTos = new ArrayList<>();
+			copy.colorTos = new ArrayList<>();
 			for (int i = 0; i < colorTos.size(); i++) {
-				stu.colorTos.add(new ArrayList<>(colorTos.get(i)));
+				copy.colorTos.add(new ArrayList<>(colorTos.get(i)));
 			}
 		}
-		return stu;
+		return copy;
 	}
 
 	public float[] getColor() {

@@ -45,10 +45,10 @@ public class PermissionUtils {
         }
 		Context context = toContext(activity);
 		ArrayList<String> permissionList = new ArrayList<>();
-		for (String mPermission : permissions) {
-			if (ContextCompat.checkSelfPermission(context, mPermission)
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(context, permission)
 					== PackageManager.PERMISSION_DENIED) {
-				permissionList.add(mPermission);
+				permissionList.add(permission);
 			}
 		}
 		// requestCode is stored only when a request is actually sent; results carrying any other
