@@ -146,7 +146,7 @@ public class ImageHelper {
             // Form values other than 1 and 2 add no form transform.
             switch (request.getImageForm()) {
                 case 1:
-                    transformList.add(new RoundedCornersTransformation(request.getMargin(), 0, RoundedCornersTransformation.CornerType.ALL));
+                    transformList.add(new RoundedCornersTransformation(request.getFormCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL));
                     break;
                 case 2:
                     transformList.add(new CropCircleTransformation());

@@ -27,7 +27,7 @@ public class ImageRequest {
     public boolean isBlur() { return builder.blur; }
     public int getBlurRadius() { return builder.blurRadius; }
     public int getImageForm() { return builder.imageForm; }
-    public int getMargin() { return builder.margin; }
+    public int getFormCornerRadius() { return builder.formCornerRadius; }
     public int getLoadingDrawableResId() { return builder.loadingDrawableResId; }
 
     public static class ImageRequestBuilder {
@@ -46,9 +46,9 @@ public class ImageRequest {
         /** Blur applied first (radius in getBlurRadius). */
         public boolean blur;
         public int blurRadius;
-        /** 1: rounded corners of radius margin, 2: circle. */
+        /** 1: rounded corners of radius formCornerRadius, 2: circle. */
         public int imageForm;
-        public int margin;
+        public int formCornerRadius;
         public int loadingDrawableResId;
 
         public ImageRequestBuilder(Context context) {
