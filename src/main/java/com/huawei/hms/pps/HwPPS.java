@@ -63,11 +63,11 @@ public class HwPPS {
      * Any exception while building or writing the request is logged and rethrown as PpsException
      * with a fixed message, so the original cause is not passed to the caller.
      */
-    public e<EnableServiceResult> confirmAgreement(boolean z) {
+    public e<EnableServiceResult> confirmAgreement(boolean enableService) {
         try {
             String transactionId = getTransactionId("ppskit.enablePpsService");
             PpsEnableServiceInParams ppsEnableServiceInParams = new PpsEnableServiceInParams();
-            ppsEnableServiceInParams.setEnableService(z);
+            ppsEnableServiceInParams.setEnableService(enableService);
             return this.client.doWrite(new EnableServiceTask("ppskit.enablePpsService", com.huawei.hms.utils.e.a(ppsEnableServiceInParams), transactionId));
         } catch (Exception e) {
             a_2.d("HwPPS", "enable_user_info_exception" + e.getMessage());
