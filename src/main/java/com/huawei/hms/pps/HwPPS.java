@@ -82,18 +82,18 @@ public class HwPPS {
         try {
             String transactionId = getTransactionId("ppskit.install");
             a_2.b("HwPPS", "call installPacakge");
-            PPSInstallInBean pPSInstallInBean = new PPSInstallInBean();
-            pPSInstallInBean.setAdSdkVersion(request.getAdSdkVersion());
-            pPSInstallInBean.setAdtaskinfo(request.getAdtaskinfo());
-            pPSInstallInBean.setApkPkg(request.getApkPkg());
-            pPSInstallInBean.setChannelInfo(request.getChannelInfo());
-            pPSInstallInBean.setChannelInfoSaveLimit(request.getChannelInfoSaveLimit());
+            PPSInstallInBean installInBean = new PPSInstallInBean();
+            installInBean.setAdSdkVersion(request.getAdSdkVersion());
+            installInBean.setAdtaskinfo(request.getAdtaskinfo());
+            installInBean.setApkPkg(request.getApkPkg());
+            installInBean.setChannelInfo(request.getChannelInfo());
+            installInBean.setChannelInfoSaveLimit(request.getChannelInfoSaveLimit());
             // With a null uri, fileUri stays unset.
             if (uri != null) {
-                pPSInstallInBean.setFileUri(uri.toString());
+                installInBean.setFileUri(uri.toString());
             }
-            pPSInstallInBean.setSlotId(request.getSlotId());
-            return this.client.doWrite(new InstallTask(this.context, "ppskit.install", com.huawei.hms.utils.e.a(pPSInstallInBean), transactionId));
+            installInBean.setSlotId(request.getSlotId());
+            return this.client.doWrite(new InstallTask(this.context, "ppskit.install", com.huawei.hms.utils.e.a(installInBean), transactionId));
         } catch (Exception e) {
             a_2.d("HwPPS", "install_exception" + e.getMessage());
             throw new PpsException("install_exception");
