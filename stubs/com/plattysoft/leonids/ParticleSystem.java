@@ -27,10 +27,10 @@ public class ParticleSystem {
     public final List<ParticleInitializer> initializers = new ArrayList<>();
     private final Random random = new Random();
 
-    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
-        this.drawable = activity.getResources().getDrawable(drawableRedId);
+        this.drawable = activity.getResources().getDrawable(drawableResId);
         this.timeToLive = timeToLive;
     }
 
