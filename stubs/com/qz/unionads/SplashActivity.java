@@ -36,9 +36,9 @@ public class SplashActivity extends Activity {
         FrameLayout container = new FrameLayout(this);
         ImageView logo = new ImageView(this);
         logo.setImageResource(getApplicationInfo().icon);
-        container.addView(logo, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        container.addView(logo, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         skipView = new TextView(this);
-        container.addView(skipView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        container.addView(skipView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(container);
         startTime = System.currentTimeMillis();
         splashAD = new SplashAD(new SplashAdCallback(this));
