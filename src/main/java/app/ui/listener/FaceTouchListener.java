@@ -64,7 +64,7 @@ public class FaceTouchListener implements View.OnTouchListener {
                     }
 
                     // The offset runs from the press point to the last move position, if any.
-                    MengActivity2.faceView.setLcationEnd(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
+                    MengActivity2.faceView.setLocationEnd(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -83,7 +83,7 @@ public class FaceTouchListener implements View.OnTouchListener {
                         activity.reloading = isInside;
                     }
                     // 执行移动动作
-                    MengActivity2.faceView.setLcationMove(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
+                    MengActivity2.faceView.setLocationMove(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);
                 }
 
 

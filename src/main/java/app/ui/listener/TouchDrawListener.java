@@ -32,7 +32,7 @@ public class TouchDrawListener implements View.OnTouchListener {
                 activity.touchDownX = event.getX();
                 activity.touchDownY = event.getY();
                 // The start offset is the previous gesture's last point minus this down point.
-                Boolean isStart = activity.faceChanger.setLcationStart(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY, activity.touchDownX, activity.touchDownY);
+                Boolean isStart = activity.faceChanger.setLocationStart(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY, activity.touchDownX, activity.touchDownY);
                 if (isStart) {
                     activity.measureView.setVisibility(View.VISIBLE);
                     activity.measureView.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
@@ -56,13 +56,13 @@ public class TouchDrawListener implements View.OnTouchListener {
                     activity.tempFlag = isInside;
                 }
                 // The move offset is measured from this gesture's down point.
-                activity.faceChanger.setLcationMove(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY);
+                activity.faceChanger.setLocationMove(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY);
                 break;
             case MotionEvent.ACTION_UP:
                 System.out.println("---action up-----");
                 event.getX();
                 event.getY();
-                // The drop test uses the up position; setLcationEnd still gets the last move
+                // The drop test uses the up position; setLocationEnd still gets the last move
                 // position.
                 Boolean droppedInside = activity.previewRect.contains(event.getRawX(), event.getRawY());
                 activity.measureView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class TouchDrawListener implements View.OnTouchListener {
                     activity.soundPool.play(activity.secondSoundId, 1, 1, 0, 0, 1);
                 }
                 // The end call runs whether or not the item was deleted.
-                activity.faceChanger.setLcationEnd(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX-activity.touchDownX, activity.touchLastY-activity.touchDownY);
+                activity.faceChanger.setLocationEnd(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX-activity.touchDownX, activity.touchLastY-activity.touchDownY);
                 break;
         }
         // Every action except DOWN is consumed, including ones not handled above.

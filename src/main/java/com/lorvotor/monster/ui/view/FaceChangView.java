@@ -399,7 +399,7 @@ public class FaceChangView {
 	 * eye white), for dragging. Background (tips 0) and colour (tips < 0) tabs have nothing to
 	 * pick. dx, dy (the gap to the last gesture) are not needed.
 	 */
-	public Boolean setLcationStart(int tips, int tab, float dx, float dy, float x, float y) {
+	public Boolean setLocationStart(int tips, int tab, float dx, float dy, float x, float y) {
 		picked = -1;
 		dragged.clear();
 		if (tips <= 0) return false;
@@ -426,7 +426,7 @@ public class FaceChangView {
 	}
 
 	/** Moves the picked parts by (dx, dy) view pixels from where the press began. */
-	public void setLcationMove(int tips, int tab, float dx, float dy) {
+	public void setLocationMove(int tips, int tab, float dx, float dy) {
 		for (Sence s : dragged) {
 			s.movedX = s.startX + dx * scaleX();
 			s.movedY = s.startY + dy * scaleY();
@@ -434,8 +434,8 @@ public class FaceChangView {
 		Draw();
 	}
 
-	public void setLcationEnd(int tips, int tab, float dx, float dy) {
-		setLcationMove(tips, tab, dx, dy);
+	public void setLocationEnd(int tips, int tab, float dx, float dy) {
+		setLocationMove(tips, tab, dx, dy);
 		dragged.clear();
 		picked = -1;
 	}

@@ -37,9 +37,9 @@ public class FaceChangViewAll extends FaceChangView {
 		Draw();
 	}
 
-	/** A press at (x, y): picks the part to drag, as setLcationStart. */
+	/** A press at (x, y): picks the part to drag, as setLocationStart. */
 	public Boolean onClick(int tips, int tab, float x, float y) {
-		return setLcationStart(tips, tab, 0, 0, x, y);
+		return setLocationStart(tips, tab, 0, 0, x, y);
 	}
 
 	public void setColors(List<Integer> colorTo, List<List<Integer>> colorTos, String colorFile, List<Integer> list,

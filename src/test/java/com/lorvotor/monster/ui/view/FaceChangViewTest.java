@@ -104,8 +104,8 @@ public class FaceChangViewTest {
 		FaceChangView.setInitSencePos(Arrays.asList(6), Arrays.asList(Arrays.asList(9)));
 		face.addSenceDraw("face/s/star1.png", null, 9, 6, 1L);  // 30 30 64 64
 		face.addSenceDraw("face/s/star1.png", null, 9, 6, 2L);
-		assertTrue(face.setLcationStart(9, 6, 0, 0, 62, 62));
-		face.setLcationEnd(9, 6, 200, 0);
+		assertTrue(face.setLocationStart(9, 6, 0, 0, 62, 62));
+		face.setLocationEnd(9, 6, 200, 0);
 		assertTrue(painted(face.getBitmap(), 62, 62));
 		assertTrue(painted(face.getBitmap(), 262, 62));
 
@@ -181,12 +181,12 @@ public class FaceChangViewTest {
 		face.addSenceDraw("face/s/shirt1.png", null, 3, 5, 2L);  // clothes follow the body
 		face.setBodysTab(1);
 		face.setClothesTab(5);
-		assertFalse(face.setLcationStart(2, 1, 0, 0, 20, 20));   // nothing there
-		assertFalse(face.setLcationStart(0, 1, 0, 0, 240, 270)); // background tab: nothing to drag
+		assertFalse(face.setLocationStart(2, 1, 0, 0, 20, 20));   // nothing there
+		assertFalse(face.setLocationStart(0, 1, 0, 0, 240, 270)); // background tab: nothing to drag
 
-		assertTrue(face.setLcationStart(2, 1, 0, 0, 240, 270));
-		face.setLcationMove(2, 1, 50, 0);
-		face.setLcationEnd(2, 1, 100, 0);
+		assertTrue(face.setLocationStart(2, 1, 0, 0, 240, 270));
+		face.setLocationMove(2, 1, 50, 0);
+		face.setLocationEnd(2, 1, 100, 0);
 		Bitmap b = face.getBitmap();
 		assertFalse(painted(b, 150, 270));
 		assertEquals(GREEN & 0xFFFFFF, rgb(b, 450, 270));
@@ -198,9 +198,9 @@ public class FaceChangViewTest {
 		face.addSenceDraw("icon/b/a/eye1.png", null, 5, 3, 7L);
 		face.addSenceDraw("face/s/pupil1.png", null, 6, 3, 7L);
 		face.addSenceDraw(BODY, null, 2, 1, 8L);
-		assertTrue(face.setLcationStart(5, 3, 0, 0, 190, 220));
+		assertTrue(face.setLocationStart(5, 3, 0, 0, 190, 220));
 		assertEquals(7L, face.deleteClickSence());
-		face.setLcationEnd(5, 3, 0, 0);
+		face.setLocationEnd(5, 3, 0, 0);
 		assertFalse(face.containsSences(Arrays.asList(5, 6)));
 		assertEquals(GREEN & 0xFFFFFF, rgb(face.getBitmap(), 240, 220));
 	}
@@ -208,8 +208,8 @@ public class FaceChangViewTest {
 	@Test
 	public void moveInfoRoundTripsThroughSenceData() {
 		face.addSenceDraw(BODY, null, 2, 1, 1L);
-		face.setLcationStart(2, 1, 0, 0, 240, 270);
-		face.setLcationEnd(2, 1, 50, 30);
+		face.setLocationStart(2, 1, 0, 0, 240, 270);
+		face.setLocationEnd(2, 1, 50, 30);
 		ArrayList<SenceData> datas = new ArrayList<>();
 		datas.add(new SenceData(2, null, 1, BODY, 1L));
 		face.getMoveInfo(datas);
