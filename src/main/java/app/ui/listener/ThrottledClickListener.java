@@ -15,10 +15,10 @@ public class ThrottledClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long currentTime = System.currentTimeMillis();
-        // Clicks within 1000 ms of the last accepted one are dropped; lastSoundTime is static, so
+        // Clicks within 1000 ms of the last accepted one are dropped; lastClickTime is static, so
         // the window is shared.
-        if (currentTime - MengActivity1.lastSoundTime > 1000) {
-            MengActivity1.lastSoundTime = currentTime;
+        if (currentTime - MengActivity1.lastClickTime > 1000) {
+            MengActivity1.lastClickTime = currentTime;
             AdManager.showInterstitialLimited(activity, new AdClosedListener(activity));
         }
     }

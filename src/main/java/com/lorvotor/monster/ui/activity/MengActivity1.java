@@ -99,7 +99,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
      * the toggle button is hidden.
      */
     public static List<List<String>> titleStyles;
-    public static long lastSoundTime;
+    public static long lastClickTime;
     public Boolean skipPageAnim = false;
     public Boolean bgSongOn = false, clickSoundOn = false;
     public MediaPlayer bgMusic;

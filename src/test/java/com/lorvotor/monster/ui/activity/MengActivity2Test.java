@@ -110,7 +110,7 @@ public class MengActivity2Test {
         }
         editor.findViewById(1003).performClick();
         ShadowDialog.getLatestDialog().findViewById(saves > 0 ? R.id.iv_ok : R.id.iv_select).performClick();
-        MengActivity1.lastSoundTime = 0;
+        MengActivity1.lastClickTime = 0;
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
         ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
         ActivityController<MengActivity2> scene = Robolectric.buildActivity(MengActivity2.class, next.intent).setup();
