@@ -6,14 +6,14 @@ import android.os.Bundle;
 import com.lorvotor.monster.R;
 
 /**
- * The face editor's "go on to the scene" dialog: the picture errorType and one button, iv_ok.
+ * The face editor's "go on to the scene" dialog: the picture imageRes and one button, iv_ok.
  */
 public class ErrorDialog extends ClearConfirmDialog {
 
     /**
      * Image resource id of the picture shown.
      */
-    public int errorType;
+    public int imageRes;
 
     public ErrorDialog(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class ErrorDialog extends ClearConfirmDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        contentRes = errorType;
+        contentRes = imageRes;
         super.onCreate(savedInstanceState);
     }
 }

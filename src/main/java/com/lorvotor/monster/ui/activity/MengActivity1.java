@@ -160,7 +160,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public static void showSelectDialog(MengActivity1 activity, int index) {
         ErrorDialog dialog = new ErrorDialog(activity);
 
-        dialog.errorType = index > 0 ? 2131623980 : 2131623977;
+        dialog.imageRes = index > 0 ? 2131623980 : 2131623977;
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnClickListener(new ThrottledClickListener(activity));
         dialog.setOnDismissListener(new EffectDismissListener(activity));
