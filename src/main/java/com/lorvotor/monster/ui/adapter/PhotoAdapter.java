@@ -29,7 +29,7 @@ public class PhotoAdapter extends BaseAdapter {
 	 * -1 means no item is checked. The constructor moves it to 0 when any path exists, so the
 	 * first item starts checked.
 	 */
-	public int pre_pos = -1;
+	public int checkedPos = -1;
     public String[] pathRes;
     public Context context;
     public int wantW=300;
@@ -47,18 +47,18 @@ public class PhotoAdapter extends BaseAdapter {
         // Thumbnail width is a third of the screen width, for example 1080 px gives 360.
         wantW=DensityUtil.getScreenWidth(context)/3;
         if(pathRes.length>0)
-			pre_pos++;
+			checkedPos++;
 	}
 	public void setPaths(String[]pathRes){
         this.pathRes=pathRes;
         // Keeps the checked index inside the new range. An empty array makes it -1.
-        if(pre_pos>=pathRes.length){
-            pre_pos=pathRes.length-1;
+        if(checkedPos>=pathRes.length){
+            checkedPos=pathRes.length-1;
         }
         notifyDataSetInvalidated();
     }
 	public void setSelect(int pos){
-		this.pre_pos=pos;
+		this.checkedPos=pos;
 	}
 	/**
 	 * Checks the tapped view and rebinds every shown row, so the row that had the mark loses it
@@ -66,7 +66,7 @@ public class PhotoAdapter extends BaseAdapter {
 	 */
 	public void setSelect(int pos, View view) {
         view.setBackgroundResource(R.drawable.icon_checked);
-        this.pre_pos = pos;
+        this.checkedPos = pos;
         notifyDataSetChanged();
     }
 
@@ -122,7 +122,7 @@ public class PhotoAdapter extends BaseAdapter {
         	 imageView.setImageBitmap(softReference.get().get(path));
         }
 	    // Recomputed on every bind because convertView is reused.
-	    if (pre_pos == position) {
+	    if (checkedPos == position) {
 	    	imageViewSelected.setBackgroundResource(R.drawable.icon_checked);
 	    } else {
 	    	imageViewSelected.setBackgroundResource(R.drawable.icon_checked_no);

@@ -118,7 +118,7 @@ public class PhotoActivityTest {
         assertEquals(gallery.getResources().getDisplayMetrics().widthPixels / 3, gallery.adapter.wantW);
 
         tap(gallery, 1).findViewById(R.id.confirm_btn).performClick();
-        assertEquals(1, gallery.adapter.pre_pos);
+        assertEquals(1, gallery.adapter.checkedPos);
         ShadowActivity result = shadowOf(gallery);
         assertTrue(gallery.isFinishing());
         assertEquals(Activity.RESULT_OK, result.getResultCode());
