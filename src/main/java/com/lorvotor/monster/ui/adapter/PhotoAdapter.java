@@ -34,12 +34,12 @@ public class PhotoAdapter extends BaseAdapter {
     public Context context;
     public int wantW=300;
     /** Synchronized, as the loader threads write it while the main thread reads it. */
-    public Map<String, Bitmap> list=Collections.synchronizedMap(new HashMap<String, Bitmap>());
+    public Map<String, Bitmap> thumbnails=Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /**
-     * The map is also strongly held by list, so the soft reference cannot be cleared while the
+     * The map is also strongly held by thumbnails, so the soft reference cannot be cleared while the
      * adapter lives.
      */
-    public SoftReference<Map<String, Bitmap>> softReference = new SoftReference<Map<String, Bitmap>>(list);
+    public SoftReference<Map<String, Bitmap>> softReference = new SoftReference<Map<String, Bitmap>>(thumbnails);
 	public PhotoAdapter(Context context,String[]pathRes) {
 		this.context=context;
 		this.pathRes=pathRes;

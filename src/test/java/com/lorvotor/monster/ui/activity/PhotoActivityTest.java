@@ -171,12 +171,12 @@ public class PhotoActivityTest {
         // A row bound to the second picture before the load of the first ends shows the second.
         awaitThreadsOf("PhotoAdapter");
         View row = gallery.gridView.getChildAt(0);
-        gallery.adapter.list.remove(gallery.adapter.pathRes[0]);
+        gallery.adapter.thumbnails.remove(gallery.adapter.pathRes[0]);
         gallery.adapter.getView(0, row, gallery.gridView);
         gallery.adapter.getView(1, row, gallery.gridView);
         awaitThreadsOf("PhotoAdapter");
         idle(100);
-        assertSame(gallery.adapter.list.get(gallery.adapter.pathRes[1]), ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+        assertSame(gallery.adapter.thumbnails.get(gallery.adapter.pathRes[1]), ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView)).getDrawable()).getBitmap());
         gallery.adapter.getView(0, row, gallery.gridView);
 
         // "No" leaves the file; "yes" deletes it.
@@ -186,9 +186,9 @@ public class PhotoActivityTest {
         assertEquals(3, savedFiles(gallery).length);
         // The third thumbnail is still loading when its picture is deleted; its late result must
         // not reach past the shorter list.
-        gallery.adapter.list.clear();
+        gallery.adapter.thumbnails.clear();
         gallery.adapter.getView(2, gallery.gridView.getChildAt(2), gallery.gridView);
-        while (!gallery.adapter.list.containsKey(gallery.adapter.pathRes[2])) Thread.sleep(5);
+        while (!gallery.adapter.thumbnails.containsKey(gallery.adapter.pathRes[2])) Thread.sleep(5);
         tap(gallery, 2).findViewById(R.id.delete_photo_btn).performClick();
         ask = (ClearConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(R.mipmap.dialog_delete_photo, shadowOf(((ImageView) ask.findViewById(R.id.top)).getDrawable()).getCreatedFromResId());
