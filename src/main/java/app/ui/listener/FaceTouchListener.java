@@ -32,8 +32,8 @@ public class FaceTouchListener implements View.OnTouchListener {
 
                 // Dragging happens only if the press hit an item on the current tab. Move and up
                 // depend on this result.
-                activity.initialized = MengActivity2.faceView.onClick(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.downX, activity.downY);
-                if (activity.initialized) {
+                activity.dragging = MengActivity2.faceView.onClick(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.downX, activity.downY);
+                if (activity.dragging) {
                     activity.dirty = true;
                     // Shows the drop target in its idle colour while an item is held.
                     activity.measureAnchor.setVisibility(View.VISIBLE);
@@ -44,10 +44,10 @@ public class FaceTouchListener implements View.OnTouchListener {
                 System.out.println("---action up-----");
                 float x1 = motionEvent.getX();
                 float y1 = motionEvent.getY();
-                if (activity.initialized) {
-                    // viewRect is tested against raw screen coordinates, so it must be in screen
+                if (activity.dragging) {
+                    // deleteRect is tested against raw screen coordinates, so it must be in screen
                     // space, not view-local space.
-                    Boolean isInside = activity.viewRect.contains(motionEvent.getRawX(), motionEvent.getRawY());
+                    Boolean isInside = activity.deleteRect.contains(motionEvent.getRawX(), motionEvent.getRawY());
                     activity.measureAnchor.setVisibility(View.GONE);
                     if (isInside) {
                         long time = MengActivity2.faceView.deleteClickSence();
@@ -73,14 +73,14 @@ public class FaceTouchListener implements View.OnTouchListener {
                 float y2 = motionEvent.getY();
                 activity.upX = motionEvent.getX();
                 activity.upY = motionEvent.getY();
-                if (activity.initialized) {
+                if (activity.dragging) {
                     // 改变icon显示状态
-                    Boolean isInside = activity.viewRect.contains(motionEvent.getRawX(), motionEvent.getRawY());
-                    // The colour changes only when the finger crosses the target's edge. reloading
-                    // remembers the previous inside state.
-                    if (isInside != activity.reloading) {
+                    Boolean isInside = activity.deleteRect.contains(motionEvent.getRawX(), motionEvent.getRawY());
+                    // The colour changes only when the finger crosses the target's edge.
+                    // overDeleteArea remembers the previous inside state.
+                    if (isInside != activity.overDeleteArea) {
                         activity.measureAnchor.setBackgroundColor(Color.parseColor(isInside ? "#EEFF4040" : "#EEFFAEB9"));
-                        activity.reloading = isInside;
+                        activity.overDeleteArea = isInside;
                     }
                     // 执行移动动作
                     MengActivity2.faceView.setLocationMove(activity.tabNodes.get(activity.pageIndex).getTips(), activity.pageIndex, activity.upX - activity.downX, activity.upY - activity.downY);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drag handling for placed items; dropping one inside previewRect deletes it and its SenceData
+ * Drag handling for placed items; dropping one inside deleteRect deletes it and its SenceData
  * entries.
  */
 public class TouchDrawListener implements View.OnTouchListener {
@@ -48,12 +48,12 @@ public class TouchDrawListener implements View.OnTouchListener {
                 activity.touchLastY = event.getY();
                 int tips3 = activity.tabItems.get(activity.pageIndex).getTips();
                 int pageIndex = activity.pageIndex;
-                Boolean isInside = activity.previewRect.contains(event.getRawX(), event.getRawY());
-                // The overlay colour changes only when the pointer crosses the previewRect edge;
-                // tempFlag holds the last side.
-                if (isInside != activity.tempFlag) {
+                Boolean isInside = activity.deleteRect.contains(event.getRawX(), event.getRawY());
+                // The overlay colour changes only when the pointer crosses the deleteRect edge;
+                // overDeleteArea holds the last side.
+                if (isInside != activity.overDeleteArea) {
                     activity.measureView.setBackgroundColor(Color.parseColor((isInside ? "#EEFF4040" : "#EEFFAEB9")));
-                    activity.tempFlag = isInside;
+                    activity.overDeleteArea = isInside;
                 }
                 // The move offset is measured from this gesture's down point.
                 activity.faceChanger.setLocationMove(activity.tabItems.get(activity.pageIndex).getTips(), activity.pageIndex, activity.touchLastX - activity.touchDownX, activity.touchLastY - activity.touchDownY);
@@ -64,7 +64,7 @@ public class TouchDrawListener implements View.OnTouchListener {
                 event.getY();
                 // The drop test uses the up position; setLocationEnd still gets the last move
                 // position.
-                Boolean droppedInside = activity.previewRect.contains(event.getRawX(), event.getRawY());
+                Boolean droppedInside = activity.deleteRect.contains(event.getRawX(), event.getRawY());
                 activity.measureView.setVisibility(View.GONE);
                 if (droppedInside) {
                     // Matches are collected first and removed in one call, so the index loop never

@@ -116,7 +116,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public ImageView measureView;
     public GestureDetector gestureDetector;
     public float touchDownX, touchDownY, touchLastX, touchLastY;
-    public RectF previewRect = new RectF();
+    public RectF deleteRect = new RectF();
     public Boolean coinTimerActive = false;
     /**
      * Milliseconds, and 0 when the timer is off.
@@ -132,7 +132,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public ArrayList<Item> tabItems = new ArrayList<>();
     public String currentName = null;
     public int currentPage = 0;
-    public Boolean tempFlag = false;
+    public Boolean overDeleteArea = false;
     public Boolean fromMain = false;
     public Random random = new Random();
     public int pageIndex = 0;
@@ -1205,7 +1205,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         int height = measureView.getMeasuredHeight();
         int[] temp = new int[2];
         measureView.getLocationInWindow(temp);
-        previewRect.set(temp[0], temp[1], temp[0] + width, temp[1] + height);
+        deleteRect.set(temp[0], temp[1], temp[0] + width, temp[1] + height);
         measureView.setVisibility(View.GONE);
 
     }

@@ -128,7 +128,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     public RelativeLayout canvasLayout;
     public ImageView[] tabViews;
     public ImageView selectedTabIcon;
-    public RectF viewRect = new RectF();
+    public RectF deleteRect = new RectF();
     public ImageView measureAnchor;
     public ScreenLayoutHelper screenHelper;
 
@@ -144,7 +144,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
     public String saveDir;
     public Boolean dirty = true;
     public String restoreKey = null;
-    public Boolean initialized = false, reloading = false, skipScroll = false, loadedFlag = false;
+    public Boolean dragging = false, overDeleteArea = false, skipScroll = false, loadedFlag = false;
     public Random random = new Random();
     public ArrayList<ConfigTabFromData.ItemsBean.DefBean> defTabs = new ArrayList<>();
     public ArrayList<ArrayList<DataNode>> randomPool = new ArrayList<>();
@@ -1328,7 +1328,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         int left = location[0];
         int top = location[1];
         // Records the anchor's window bounds before hiding it. This runs on every focus change.
-        viewRect.set(left, top, left + width, top + height);
+        deleteRect.set(left, top, left + width, top + height);
         measureAnchor.setVisibility(View.GONE);
     }
 

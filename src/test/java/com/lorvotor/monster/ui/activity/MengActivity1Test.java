@@ -229,8 +229,8 @@ public class MengActivity1Test {
         assertEquals(children, ((ViewGroup) a.getWindow().getDecorView()).getChildCount());
 
         touch(a, MotionEvent.ACTION_DOWN, at[0] + 300 * sx, at[1] + 320 * sy);
-        touch(a, MotionEvent.ACTION_MOVE, a.previewRect.centerX(), a.previewRect.centerY());
-        touch(a, MotionEvent.ACTION_UP, a.previewRect.centerX(), a.previewRect.centerY());
+        touch(a, MotionEvent.ACTION_MOVE, a.deleteRect.centerX(), a.deleteRect.centerY());
+        touch(a, MotionEvent.ACTION_UP, a.deleteRect.centerX(), a.deleteRect.centerY());
         assertFalse(sences(a).contains(7));
         assertFalse(a.faceChanger.containsSences(Collections.singletonList(7)));
     }

@@ -214,7 +214,7 @@ public class MengActivity2Test {
         assertTrue(dropped.sameAs(MengActivity2.faceView.getBitmap()));
 
         // Dropped on the bin (the tab area below the scene), the cloud goes; the default sun stays.
-        assertTrue(a.viewRect.contains(360, 1000));
+        assertTrue(a.deleteRect.contains(360, 1000));
         drag(a, 180, 420, 360, 1000);
         assertNotEquals(RED, scene(180, 420));
         assertFalse(files().contains("scene/cloud.png"));
