@@ -65,8 +65,8 @@ public class ColorPickDialog extends Dialog implements android.view.View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_file);
-        layout = (LinearLayout) findViewById(R.id.colorLayout01);
-        ok = (ImageView) findViewById(R.id.ok);
+        layout = findViewById(R.id.colorLayout01);
+        ok = findViewById(R.id.ok);
         // Color.parseColor("#FFFFFF") is 0xFFFFFFFF, which is -1 as an int.
         int initialColor = Color.parseColor("#FFFFFF");
         cpv = new ColorPickerView(context, initialColor, 1.1 * layoutHelper.screenWidth / ScreenLayoutHelper.DESIGN_WIDTH, colorPairSource);

@@ -30,8 +30,8 @@ public class PreviewDialog extends Dialog implements android.view.View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_unlock_from_watch_ds);
-        res = (ImageView) findViewById(R.id.res);
-        save = (ImageView) findViewById(R.id.save);
+        res = findViewById(R.id.res);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
         // The bitmap is applied only here, so it has to be set before the first show.
         if(bitmap!=null) res.setImageBitmap(bitmap);

@@ -33,12 +33,12 @@ public class SaveDialog extends Dialog implements android.view.View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_save);
-        top = (ImageView) findViewById(R.id.top);
-        save = (ImageView) findViewById(R.id.save);
+        top = findViewById(R.id.top);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
-        capture = (ImageView) findViewById(R.id.capture);
+        capture = findViewById(R.id.capture);
         capture.setOnClickListener(this);
-        cancel = (ImageView) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
 
         // Only applied here, so setTopSrc must be called before the first show.

@@ -30,7 +30,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_photo_preview);
-        image = (ImageView) findViewById(R.id.res);
+        image = findViewById(R.id.res);
         image.setImageBitmap(bitmap);
         for (int id : new int[]{R.id.confirm_btn, R.id.delete_photo_btn, R.id.delete_all_btn, R.id.share_btn}) {
             findViewById(id).setOnClickListener(this);

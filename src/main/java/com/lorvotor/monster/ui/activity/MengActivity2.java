@@ -197,7 +197,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
      */
     private void configurePage() {
         setContentView(R.layout.activity_main2);
-        LinearLayout sidePracticeContainer = (LinearLayout) findViewById(R.id.side_practice);
+        LinearLayout sidePracticeContainer = findViewById(R.id.side_practice);
 
         rootLayout = new RelativeLayout(this);
         rootLayout.setBackgroundColor(Color.WHITE);
@@ -259,10 +259,10 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         // 使用LayoutInflater加载布局
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.popwindow_layout, null);
-        this.viewPager = (ViewPager) popupView.findViewById(R.id.view_pager);
-        this.measureAnchor = (ImageView) popupView.findViewById(R.id.iv);
-        this.tabScroll = (HorizontalScrollView) popupView.findViewById(R.id.tab_horizontal_scrollview);
-        this.tabContainer = (LinearLayout) popupView.findViewById(R.id.tab_linear_layout);
+        this.viewPager = popupView.findViewById(R.id.view_pager);
+        this.measureAnchor = popupView.findViewById(R.id.iv);
+        this.tabScroll = popupView.findViewById(R.id.tab_horizontal_scrollview);
+        this.tabContainer = popupView.findViewById(R.id.tab_linear_layout);
         // The tab pager gets the remaining design height. With the 450 example above, 800 - 450 =
         // 350.
         int popupHeight = 800 - canvasHeight;
@@ -366,7 +366,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         for (int i = 0; i < tabNodes.size(); i++) {
             View tabView = inflater.inflate(R.layout.tab_icon, null);
             tabView.setBackgroundColor(ImageHelper.getColorCompat(this, R.color.icon_bgnormal));
-            ImageView icon = (ImageView) tabView.findViewById(R.id.icon);
+            ImageView icon = tabView.findViewById(R.id.icon);
             // Tab icon ids are 3000 + index. onClick treats any id of 3000 or more as a tab and
             // takes id % 1000 as its index, so this only maps back correctly for fewer than 1000
             // tabs.
@@ -392,13 +392,13 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
         pageAdapter.setListUnLock(unlockProgress);
         this.viewPager.addOnPageChangeListener(this);
 
-        sidePanel = (LinearLayout) findViewById(2131296262);
-        leftPanel = (LinearLayout) findViewById(R.id.side_practice);
-        rightPanel = (LinearLayout) findViewById(2131296263);
+        sidePanel = findViewById(2131296262);
+        leftPanel = findViewById(R.id.side_practice);
+        rightPanel = findViewById(2131296263);
         sidePanel.setVisibility(View.VISIBLE);
         leftPanel.setVisibility(View.VISIBLE);
         rightPanel.setVisibility(View.GONE);
-        FrameLayout container = (FrameLayout) findViewById(R.id.view_holder_ad);
+        FrameLayout container = findViewById(R.id.view_holder_ad);
 
         adHelper = new RewardAdListener2(this);
 
@@ -933,7 +933,7 @@ public class MengActivity2 extends BaseActivity implements ViewPager.OnPageChang
             scrollX = (position % 100) * scrollX;
             this.tabScroll.smoothScrollBy(scrollX - this.tabScroll.getScrollX(), 0);
         }
-        ImageView currentTabIcon = (ImageView) this.findViewById(position + 3000);
+        ImageView currentTabIcon = this.findViewById(position + 3000);
         View selectedTab = (View) currentTabIcon.getParent();
         // currentTab still holds the old page here. The old icon goes back to its plain image
         // before currentTab is updated below.
